@@ -1,0 +1,5 @@
+package com.jalsavio.android.searchsong;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
