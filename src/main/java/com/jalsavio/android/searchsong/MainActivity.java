@@ -1,0 +1,104 @@
+package com.jalsavio.android.searchsong;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.facebook.ads.InterstitialAd;
+
+import common.Utils2;
+
+//메인: 메뉴별 화면(프래그먼트) 하나씩 보여줌
+public class MainActivity extends SherlockFragmentActivity {
+
+	//열 메뉴 번호 (처음은 1: 금영 신곡)
+	public static int menu_move = 1;
+	//앱 서버 접속상태 (N이면 노래방 사이트를 직접 읽는 화면으로)
+	public static String connYN_KY = "Y", connYN_KY2 = "Y", connYN_KY3 = "Y", connYN_KY4 = "Y";
+	public static InterstitialAd interstitialAdF;
+
+	static final int MENU_ALARM = 13;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+
+		//인트로에서 받은 접속상태
+		String connYN = getIntent().getStringExtra("connYN");
+		String connYN2 = getIntent().getStringExtra("connYN2");
+		if (connYN != null) connYN_KY = connYN;
+		if (connYN2 != null) connYN_KY2 = connYN2;
+
+		//페이스북 전면광고
+		interstitialAdF = new InterstitialAd(this, Value.FACEBOOK_FULL_UNIT_ID1);
+		interstitialAdF.loadAd();
+
+		showMenu(menu_move);
+	}
+
+	//메뉴 화면 열기
+	void showMenu(int menu) {
+		menu_move = menu;
+		String gubun = String.valueOf(menu + 1);
+		Fragment fragment = null;
+		switch (menu) {
+		}
+		if (fragment != null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
+				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == MENU_ALARM) {
+			boolean on = !Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y");
+			setAlarm(on);
+			item.setChecked(on);
+		} else {
+			showMenu(id);
+		}
+		return true;
+	}
+
+	//매일 신곡 알림 켜기/끄기
+	void setAlarm(boolean on) {
+		getSharedPreferences("pref", MODE_PRIVATE).edit().putString("alarmyn", on ? "Y" : "N").commit();
+		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this, C22_AlarmReceiver.class), 0);
+		if (on) {
+			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+					AlarmManager.INTERVAL_DAY, pi);
+			Toast.makeText(this, "매일 신곡 알림을 켰습니다", Toast.LENGTH_SHORT).show();
+		} else {
+			am.cancel(pi);
+			Toast.makeText(this, "매일 신곡 알림을 껐습니다", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	//뒤로가기: 현재 화면의 종료확인으로
+	@Override
+	public void onBackPressed() {
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		try {
+			fragment.getClass().getMethod("onBackPressed").invoke(fragment);
+		} catch (Exception e) {
+			super.onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (5.x): the members the app calls, nothing fetched.
+package com.facebook.ads;
+
+public interface Ad {
+}

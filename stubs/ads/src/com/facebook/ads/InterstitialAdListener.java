@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (5.x): the members the app calls, nothing fetched.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    default void onInterstitialDisplayed(Ad ad) {
+    }
+
+    default void onInterstitialDismissed(Ad ad) {
+    }
+}
