@@ -1,11 +1,15 @@
 package com.jalsavio.android.searchsong;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -58,6 +62,8 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 11, 11, "유튜브 검색");
+		menu.add(0, 12, 12, "녹음 목록");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;
@@ -70,10 +76,33 @@ public class MainActivity extends SherlockFragmentActivity {
 			boolean on = !Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y");
 			setAlarm(on);
 			item.setChecked(on);
+		} else if (id == 11) {
+			searchYoutube();
+		} else if (id == 12) {
+			startActivity(new Intent(this, RecordFileList.class));
 		} else {
 			showMenu(id);
 		}
 		return true;
+	}
+
+	//유튜브 검색: 검색어를 물어 동영상 목록으로 (그 화면은 searchTxt를 주소에 그대로 넣으므로 인코딩해서 보냄)
+	void searchYoutube() {
+		final EditText edit = new EditText(this);
+		new AlertDialog.Builder(this).setTitle("유튜브 검색").setView(edit)
+				.setPositiveButton("검색", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						String word = edit.getText().toString().trim();
+						if (word.length() == 0) {
+							Toast.makeText(MainActivity.this, "검색어를 입력하세요", Toast.LENGTH_SHORT).show();
+							return;
+						}
+						Intent intent = new Intent(MainActivity.this, ListViewSongYoutube.class);
+						intent.putExtra("searchTxt", Uri.encode(word));
+						intent.putExtra("songTitle", word);
+						startActivity(intent);
+					}
+				}).setNegativeButton("취소", null).show();
 	}
 
 	//매일 신곡 알림 켜기/끄기
