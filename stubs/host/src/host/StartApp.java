@@ -41,11 +41,11 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		View root = main.getWindow().getDecorView();
-		System.out.println("== " + main.getClass().getSimpleName() + " ==");
-		print(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		System.out.println("== " + main.getClass().getSimpleName() + " ==");
+		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {

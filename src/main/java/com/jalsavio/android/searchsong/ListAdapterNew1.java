@@ -288,6 +288,7 @@ class ListAdapterNew1 extends BaseAdapter {
 			song1 = arylst.get(p).song_no + " " + arylst.get(p).song_title
 					+ " " + arylst.get(p).singer + " [TJ]";
 		}
+		final String rowSong = song1;
 
 		// 번호공유하기
 		Button btn_share = (Button) v.findViewById(R.id.share_button);
@@ -295,7 +296,7 @@ class ListAdapterNew1 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				txtAll = song1;
+				txtAll = rowSong;
 
 				Intent msg = new Intent(Intent.ACTION_SEND);
 				msg.addCategory(Intent.CATEGORY_DEFAULT);

@@ -285,12 +285,13 @@ class ListAdapterNew2 extends BaseAdapter {
         	song1 = this.arylst.get(position).song_no+" "+this.arylst.get(position).song_title+" "+this.arylst.get(position).singer+" [금영]";
         else 
         	song1 = this.arylst.get(position).song_no+" "+this.arylst.get(position).song_title+" "+this.arylst.get(position).singer+" [TJ]";
+        final String rowSong = song1;
         
         Button btn_share = (Button) convertView.findViewById(R.id.share_button);
         btn_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				txtAll = song1;
+				txtAll = rowSong;
 				Intent msg = new Intent(Intent.ACTION_SEND);
 			    msg.addCategory(Intent.CATEGORY_DEFAULT);
 			    msg.putExtra(Intent.EXTRA_SUBJECT, "노래방 번호공유");
@@ -339,8 +340,9 @@ class ListAdapterNew2 extends BaseAdapter {
 						String sql_chk = "SELECT count(*) FROM songmaster WHERE song_no = ? ";
 						
 						// The duplicate test matches song_no plus a singer containing the [금영]
-						// marker that insertDB appends.
-						sql_chk += " AND singer like '%금영%' ";
+						// or [TJ] marker that insertDB appends.
+						if(ListViewSongNew2.gubun.equals("3")) sql_chk += " AND singer like '%금영%' ";
+						else sql_chk += " AND singer like '%TJ%' ";
 						
 						Log.d("check","sql_chk: "+sql_chk);
 						
@@ -525,8 +527,8 @@ class ListAdapterNew2 extends BaseAdapter {
             				    	txtAll = song1;
             				    	String strMessage = txtAll;
             				    	String strURL = "http://link.kakao.com";
-            				    	String strAppId = ListViewSearchSong4.strAppId;
-            				    	String strAppVer = ListViewSearchSong4.strAppVer;
+            				    	String strAppId = ListViewSongNew2.strAppId;
+            				    	String strAppVer = ListViewSongNew2.strAppVer;
             				    	String strAppName = "도로명새주소";
             				    
             				    	ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
@@ -540,13 +542,13 @@ class ListAdapterNew2 extends BaseAdapter {
             				    
             				    	// When the messenger app is missing, only a toast is shown and
             				    	// no link is sent.
-            				    	if(!ListViewSearchSong4.kakaoLink.isAvailableIntent()) {
+            				    	if(!ListViewSongNew2.kakaoLink.isAvailableIntent()) {
             				    		V.sToast(context, "카카오톡이 설치되지 않았습니다");
             				    	}else{
             				    		// The cast requires this adapter to be built with an
             				    		// Activity context. Any other Context throws
             				    		// ClassCastException here.
-            				    		ListViewSearchSong4.kakaoLink.openKakaoAppLink((Activity)context, strURL, strMessage, strAppId, strAppVer, strAppName, "UTF-8", metaInfoArray);
+            				    		ListViewSongNew2.kakaoLink.openKakaoAppLink((Activity)context, strURL, strMessage, strAppId, strAppVer, strAppName, "UTF-8", metaInfoArray);
             				    	}
             				   }
             				})

@@ -50,6 +50,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 1: fragment = new ListViewSongNew1(gubun); break;
+		case 2: fragment = new ListViewSongNew2(gubun); break;
+		case 5: fragment = new ListViewSongNew1(gubun); break;
+		case 6: fragment = new ListViewSongNew2(gubun); break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -58,6 +62,10 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, "금영 신곡");
+		menu.add(0, 2, 2, "금영 인기곡");
+		menu.add(0, 5, 5, "TJ 신곡");
+		menu.add(0, 6, 6, "TJ 인기곡");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;

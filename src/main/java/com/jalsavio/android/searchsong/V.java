@@ -6,6 +6,11 @@ import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Source;
+
+import java.io.IOException;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -41,5 +46,15 @@ public class V {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, day);
 		return new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(cal.getTime());
+	}
+
+	//가사 페이지에서 가사(HTML) 가져오기
+	public static String DomParserGasa(String url) {
+		try {
+			Element lyrics = new Source(new URL(url)).getFirstElementByClass("lyrics");
+			return lyrics == null ? "" : lyrics.getContent().toString();
+		} catch (IOException e) {
+			return "";
+		}
 	}
 }
