@@ -43,8 +43,7 @@ public class YoutubeAndRecordingsTest {
 
 	@Before
 	public void recordings() throws Exception {
-		made = DIR;
-		while (!made.getParentFile().exists()) made = made.getParentFile();
+		for (File d = DIR; !d.exists(); d = d.getParentFile()) made = d;
 		DIR.mkdirs();
 		recording("old.wav", 1536, 1000000000000L);
 		recording("new.wav", 100, 1600000000000L);
@@ -63,14 +62,12 @@ public class YoutubeAndRecordingsTest {
 	@After
 	public void removeRecordings() {
 		for (File f : DIR.listFiles()) f.delete();
-		for (File d = DIR; !d.equals(made.getParentFile()); d = d.getParentFile()) d.delete();
+		for (File d = DIR; made != null && !d.equals(made.getParentFile()); d = d.getParentFile()) d.delete();
 	}
 
 	// 메뉴에서 유튜브 검색: 검색어를 넣고 "검색"
-	MainActivity main;
-
 	Intent searchYoutube(String word) {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clickMenuItem(11);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(ask).getView()).setText(word);
