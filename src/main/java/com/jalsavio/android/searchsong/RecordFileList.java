@@ -275,12 +275,13 @@ public class RecordFileList extends Activity {
 		final String[] units = new String[] { " bytes", " KB", " MB", " GB",
 				" TB" };
 		// This is the number of whole 1024 steps in the size, and it indexes units. For example,
-		// 1536 gives log10(1536)/log10(1024) ≈ 1.06, so 1, and prints "1.5 KB" (each unit starts
-		// with its space). Sizes must stay below 1024^5, since TB is the last unit.
+		// 1536 gives log10(1536)/log10(1024) ≈ 1.06, so 1, and prints "1.5  KB" with two spaces,
+		// because each unit already starts with one. Sizes must stay below 1024^5, since TB is the
+		// last unit.
 		int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
 		return new DecimalFormat("#,##0.#").format(size
 				/ Math.pow(1024, digitGroups))
-				+ units[digitGroups];
+				+ " " + units[digitGroups];
 	}
 
 	private void getGoogleBanner2() {

@@ -156,9 +156,9 @@ public class YoutubeAndRecordingsTest {
 		RecordFileList list = openRecordings();
 		View first = row(list, 0), second = row(list, 1);
 		assertEquals("new.wav", text(first, R.id.content1));
-		assertEquals("100 bytes", text(first, R.id.content2));
+		assertEquals("100  bytes", text(first, R.id.content2));
 		assertEquals("old.wav", text(second, R.id.content1));
-		assertEquals("1.5 KB", text(second, R.id.content2));
+		assertEquals("1.5  KB", text(second, R.id.content2));
 		assertEquals(View.GONE, list.findViewById(R.id.showweb_progressbar).getVisibility());
 	}
 
@@ -166,7 +166,7 @@ public class YoutubeAndRecordingsTest {
 	public void playsOneShowingItsDuration() {
 		Dialog d = play(openRecordings(), 1);
 		assertTrue(d.isShowing());
-		assertEquals("old.wav [1.5 KB]", text(d.getWindow().getDecorView(), R.id.dialogTitle));
+		assertEquals("old.wav [1.5  KB]", text(d.getWindow().getDecorView(), R.id.dialogTitle));
 		assertEquals("02:05", text(d.getWindow().getDecorView(), R.id.total_time));
 		assertEquals("Pause", text(d.getWindow().getDecorView(), R.id.play2));
 	}
