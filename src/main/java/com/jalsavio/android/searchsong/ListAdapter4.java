@@ -223,6 +223,7 @@ class ListAdapter4 extends BaseAdapter {
         } else {
         	song1 = arylst.get(p).song_no+" "+arylst.get(p).song_title+" "+arylst.get(p).singer+" [금영]";
         }
+        final String rowSong = song1; //이 줄의 노래 (공유용)
         
 
         //여기서 공유하기
@@ -234,7 +235,7 @@ class ListAdapter4 extends BaseAdapter {
     		public void onClick(View v) {
     			
     			
-    			txtAll = song1;
+    			txtAll = rowSong;
     			
     			
 
@@ -282,7 +283,7 @@ class ListAdapter4 extends BaseAdapter {
 						          DialogInterface dialog,
 						          int which) {
 		
-						         chkStar.setChecked(true);
+						         buttonView.setChecked(true);
 		
 						       }
 						      })

@@ -110,7 +110,7 @@ class ListAdapter9 extends BaseAdapter {
 				}
 				catch(Exception e)
 				{
-					Toast.makeText(context, (CharSequence) e, Toast.LENGTH_LONG).show();
+					Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
 				}
 
 

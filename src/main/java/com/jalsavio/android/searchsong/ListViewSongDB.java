@@ -215,8 +215,7 @@ public class ListViewSongDB extends SherlockFragment   {
 	     sort5_button = (Button) v.findViewById(R.id.sort_5);
 	      
 	      order_sql = "ORDER BY song_title";  
-	      getXmlAsync = new GetXmlAsync();	         
-	      getXmlAsync.execute();	          
+	      //첫 목록은 스피너의 첫 선택(제목순)이 불러옴
 	
 	          sort1_button.setOnClickListener(new  View.OnClickListener() {			
 					

@@ -50,6 +50,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 8: fragment = new ListViewSearchSong8(gubun); break;
+		case 9: fragment = new ListViewSearchSong9(gubun); break;
+		case 10: fragment = new ListViewSongDB(gubun); break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -58,6 +61,9 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 8, 8, "금영 노래방 찾기");
+		menu.add(0, 9, 9, "TJ 노래방 찾기");
+		menu.add(0, 10, 10, "즐겨찾기");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;

@@ -6,6 +6,11 @@ import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.HTMLElementName;
+import net.htmlparser.jericho.Source;
+
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -41,5 +46,15 @@ public class V {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, day);
 		return new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(cal.getTime());
+	}
+
+	//가사 페이지에서 가사(HTML) 읽기, 실패하면 빈 글
+	public static String DomParserGasa(String url) {
+		try {
+			Element body = new Source(new URL(url)).getFirstElement(HTMLElementName.BODY);
+			return body == null ? "" : body.getContent().toString();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }

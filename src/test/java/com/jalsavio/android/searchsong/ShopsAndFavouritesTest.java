@@ -1,0 +1,128 @@
+package com.jalsavio.android.searchsong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopsAndFavouritesTest {
+
+	MainActivity open(int menu) {
+		MainActivity.menu_move = menu;
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	//별표 저장과 같은 표, 같은 INSERT
+	void star(String no, String title, String singer) {
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("song.db", 0, null);
+		if (db.getVersion() == 0) {
+			db.execSQL("CREATE TABLE songmaster ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )");
+			db.setVersion(1);
+		}
+		db.execSQL("INSERT INTO songmaster VALUES ( null, ?, ?, ?, ?, ? )", new Object[] { no, title, singer, "", "20240101" });
+		db.close();
+	}
+
+	ListView favourites() {
+		star("300", "가나다", "홍길동[금영]");
+		star("20", "나비", "김철수[TJ]");
+		star("1000", "다리", "이영희[금영]");
+		ListView lv = (ListView) open(10).findViewById(R.id.show_list_search);
+		Wait.until(() -> lv.getAdapter() != null && lv.getChildCount() == 4);
+		return lv;
+	}
+
+	String titles(ListView lv) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 1; i < lv.getAdapter().getCount(); i++) s.append(((ListItem2) lv.getAdapter().getItem(i)).song_no).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	public void favouritesListStarredSongsAndTheSpinnerSortsAndFilters() {
+		ListView lv = favourites();
+		assertEquals("300 20 1000", titles(lv));
+		Spinner s = lv.getRootView().findViewById(R.id.show_list_search_spinner);
+		s.setSelection(1);
+		Wait.until(() -> titles(lv).equals("20 300 1000"));
+		s.setSelection(3);
+		Wait.until(() -> titles(lv).equals("300 1000"));
+	}
+
+	@Test
+	public void openingFavouritesLoadsOnceAndLeavesNoLoadingShown() {
+		favourites();
+		int huds = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressHUD) {
+				huds++;
+				assertFalse(d.isShowing());
+			}
+		}
+		assertEquals(1, huds);
+	}
+
+	@Test
+	public void unstarringConfirmedDeletesTheSong() {
+		ListView lv = favourites();
+		((CheckBox) lv.getChildAt(1).findViewById(R.id.btn_star)).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("song.db", 0, null);
+		assertEquals(0, db.rawQuery("SELECT * FROM songmaster WHERE song_no = ?", new String[] { "300" }).getCount());
+		assertEquals(2, db.rawQuery("SELECT * FROM songmaster", null).getCount());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf((MainActivity) lv.getContext()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void cancellingTheUnstarRechecksTheTappedStar() {
+		ListView lv = favourites();
+		CheckBox star = (CheckBox) lv.getChildAt(1).findViewById(R.id.btn_star);
+		star.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(star.isChecked());
+	}
+
+	@Test
+	public void rowShareSendsThatRowsSong() {
+		ListView lv = favourites();
+		lv.getChildAt(1).findViewById(R.id.share_button).performClick();
+		Intent chooser = shadowOf((MainActivity) lv.getContext()).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("300 가나다"));
+	}
+
+	@Test
+	public void backConfirmedOnFavouritesOpensShowAdmobWhichCloses() {
+		ListView lv = favourites();
+		MainActivity main = (MainActivity) lv.getContext();
+		main.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+		Intent ad = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShowAdmob.class.getName(), ad.getComponent().getClassName());
+		assertTrue(Robolectric.buildActivity(ShowAdmob.class, ad).setup().get().isFinishing());
+	}
+}
