@@ -50,6 +50,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 1: fragment = new ListViewSongNew1(gubun); break;
+		case 2: fragment = new ListViewSongNew2(gubun); break;
+		case 5: fragment = new ListViewSongNew1(gubun); break;
+		case 6: fragment = new ListViewSongNew2(gubun); break;
 		case 8: fragment = new ListViewSearchSong8(gubun); break;
 		case 9: fragment = new ListViewSearchSong9(gubun); break;
 		case 10: fragment = new ListViewSongDB(gubun); break;
@@ -61,6 +65,10 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, "금영 신곡");
+		menu.add(0, 2, 2, "금영 인기곡");
+		menu.add(0, 5, 5, "TJ 신곡");
+		menu.add(0, 6, 6, "TJ 인기곡");
 		menu.add(0, 8, 8, "금영 노래방 찾기");
 		menu.add(0, 9, 9, "TJ 노래방 찾기");
 		menu.add(0, 10, 10, "즐겨찾기");

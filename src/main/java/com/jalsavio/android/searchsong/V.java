@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.facebook.ads.InterstitialAd;
 
 import net.htmlparser.jericho.Element;
-import net.htmlparser.jericho.HTMLElementName;
 import net.htmlparser.jericho.Source;
 
+import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -48,12 +48,12 @@ public class V {
 		return new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(cal.getTime());
 	}
 
-	//가사 페이지에서 가사(HTML) 읽기, 실패하면 빈 글
+	//가사 페이지에서 가사(HTML) 가져오기
 	public static String DomParserGasa(String url) {
 		try {
-			Element body = new Source(new URL(url)).getFirstElement(HTMLElementName.BODY);
-			return body == null ? "" : body.getContent().toString();
-		} catch (Exception e) {
+			Element lyrics = new Source(new URL(url)).getFirstElementByClass("lyrics");
+			return lyrics == null ? "" : lyrics.getContent().toString();
+		} catch (IOException e) {
 			return "";
 		}
 	}
