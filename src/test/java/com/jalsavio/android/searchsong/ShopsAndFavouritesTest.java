@@ -51,21 +51,21 @@ public class ShopsAndFavouritesTest {
 		return lv;
 	}
 
-	String titles(ListView lv) {
+	String numbers(ListView lv) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 1; i < lv.getAdapter().getCount(); i++) s.append(((ListItem2) lv.getAdapter().getItem(i)).song_no).append(' ');
 		return s.toString().trim();
 	}
 
 	@Test
-	public void favouritesListStarredSongsAndTheSpinnerSortsAndFilters() {
+	public void favouritesListsStarredSongsAndTheSpinnerSortsAndFilters() {
 		ListView lv = favourites();
-		assertEquals("300 20 1000", titles(lv));
+		assertEquals("300 20 1000", numbers(lv));
 		Spinner s = lv.getRootView().findViewById(R.id.show_list_search_spinner);
 		s.setSelection(1);
-		Wait.until(() -> titles(lv).equals("20 300 1000"));
+		Wait.until(() -> numbers(lv).equals("20 300 1000"));
 		s.setSelection(3);
-		Wait.until(() -> titles(lv).equals("300 1000"));
+		Wait.until(() -> numbers(lv).equals("300 1000"));
 	}
 
 	@Test
@@ -124,5 +124,58 @@ public class ShopsAndFavouritesTest {
 		Intent ad = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShowAdmob.class.getName(), ad.getComponent().getClassName());
 		assertTrue(Robolectric.buildActivity(ShowAdmob.class, ad).setup().get().isFinishing());
+	}
+
+	ListView searchShops(MainActivity main, String word) {
+		((TextView) main.findViewById(R.id.search_text)).setText(word);
+		main.findViewById(R.id.search_button).performClick();
+		ListView lv = (ListView) main.findViewById(R.id.show_list_search);
+		Wait.until(() -> lv.getAdapter() != null);
+		return lv;
+	}
+
+	String shop(ListView lv, int i) {
+		return ((ListItem8) lv.getAdapter().getItem(i)).shopName;
+	}
+
+	@Test
+	public void kyShopSearchByNeighbourhoodListsItsShopsAndLoadsMore() {
+		ListView lv = searchShops(open(8), "역삼동");
+		assertEquals(10 + 1, lv.getAdapter().getCount());
+		assertEquals("멜로디 노래타운", shop(lv, 0));
+		lv.getAdapter().getView(10, null, lv).performClick(); //더보기
+		assertEquals(15, lv.getAdapter().getCount());
+		assertEquals(0, lv.getFooterViewsCount());
+	}
+
+	@Test
+	public void tjShopSearchFromItsMenuItem() {
+		MainActivity main = open(8);
+		shadowOf(main).clickMenuItem(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = searchShops(main, "신촌");
+		assertEquals(10 + 1, lv.getAdapter().getCount());
+		assertEquals("노을 노래타운", shop(lv, 0));
+	}
+
+	@Test
+	public void aKeywordWithNoShopSaysSo() {
+		searchShops(open(8), "없는동네");
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("검색된 자료가 없습니다.",
+				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text)).getText().toString().trim());
+	}
+
+	@Test
+	public void tappingAShopOpensShowMapWhichHandsThePositionToAMapsApp() {
+		MainActivity main = open(8);
+		ListView lv = searchShops(main, "역삼동");
+		Wait.until(() -> lv.getChildCount() > 0);
+		lv.getChildAt(0).performClick();
+		Intent map = shadowOf(main).getNextStartedActivity();
+		ShowMap show = Robolectric.buildActivity(ShowMap.class, map).setup().get();
+		assertEquals("멜로디 노래타운", ((TextView) show.findViewById(R.id.map_shop)).getText().toString());
+		show.findViewById(R.id.map_button).performClick();
+		assertTrue(shadowOf(show).getNextStartedActivity().getData().toString().startsWith("geo:37.502698,127.036912"));
 	}
 }
