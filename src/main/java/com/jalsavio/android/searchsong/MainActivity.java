@@ -58,6 +58,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		case 2: fragment = new ListViewSongNew2(gubun); break;
 		case 5: fragment = new ListViewSongNew1(gubun); break;
 		case 6: fragment = new ListViewSongNew2(gubun); break;
+		case 8: fragment = new ListViewSearchSong8(gubun); break;
+		case 9: fragment = new ListViewSearchSong9(gubun); break;
+		case 10: fragment = new ListViewSongDB(gubun); break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -70,6 +73,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		menu.add(0, 2, 2, "금영 인기곡");
 		menu.add(0, 5, 5, "TJ 신곡");
 		menu.add(0, 6, 6, "TJ 인기곡");
+		menu.add(0, 8, 8, "금영 노래방 찾기");
+		menu.add(0, 9, 9, "TJ 노래방 찾기");
+		menu.add(0, 10, 10, "즐겨찾기");
 		menu.add(0, 11, 11, "유튜브 검색");
 		menu.add(0, 12, 12, "녹음 목록");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
