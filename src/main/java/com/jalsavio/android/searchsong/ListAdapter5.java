@@ -625,7 +625,7 @@ class ListAdapter5 extends BaseAdapter
 					a.printStackTrace();
 				} 
 				catch (Exception ex) {
-                 Toast.makeText(context, (CharSequence) ex, Toast.LENGTH_LONG).show();
+                 Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		   });

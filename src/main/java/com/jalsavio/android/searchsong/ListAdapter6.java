@@ -252,7 +252,7 @@ class ListAdapter6 extends BaseAdapter{
 								V.sToast(context, "즐겨찾기에 등록됐습니다");
 					        }
 					        else {
-					        	chkStar.setChecked(false);
+					        	buttonView.setChecked(false);
 					        	V.sToast(context, "이미 등록된 자료입니다");
 					        }
 						}
@@ -529,7 +529,7 @@ class ListAdapter6 extends BaseAdapter{
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
-					Toast.makeText(context, (CharSequence) e, Toast.LENGTH_LONG).show();
+					Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -441,8 +441,8 @@ class ListAdapter66 extends BaseAdapter
                                     	  
                                     	  final String strMessage = txtAll;
                                     	  final String strURL = "http://link.kakao.com";
-                                    	  final String strAppId = ListViewSearchSong4.strAppId;
-                                    	  final String strAppVer = ListViewSearchSong4.strAppVer;
+                                    	  final String strAppId = ListViewSearchSong6.strAppId;
+                                    	  final String strAppVer = ListViewSearchSong6.strAppVer;
                                     	  final String strAppName = "도로명새주소";
                                     	  final String strEncoding = "UTF-8";
                                     	  
@@ -461,10 +461,10 @@ class ListAdapter66 extends BaseAdapter
                                     	  // openKakaoAppLink is called only when KakaoTalk can
                                     	  // handle the intent. It casts context to Activity, so
                                     	  // the adapter must be built with an Activity context.
-                                    	  if(!ListViewSearchSong4.kakaoLink.isAvailableIntent()){
+                                    	  if(!ListViewSearchSong6.kakaoLink.isAvailableIntent()){
                        						V.sToast(context,"카카오톡이 설치되지 않았습니다");
                        					  }else {  
-                       						 ListViewSearchSong4.kakaoLink.openKakaoAppLink((Activity)context, strURL, strMessage, strAppId, strAppVer, strAppName, strEncoding, metaInfoArray);
+                       						 ListViewSearchSong6.kakaoLink.openKakaoAppLink((Activity)context, strURL, strMessage, strAppId, strAppVer, strAppName, strEncoding, metaInfoArray);
                        					  }
                                           
                                       }    

@@ -1064,6 +1064,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		HTMLStr = null;
 
 		InputStream html = null;
+		checkYN = "Y"; // 이번 접속 결과로 다시 판단
 		try {
 			html = nURL.openStream();
 		} catch (IOException e1) {

@@ -50,6 +50,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : null; break;
+		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : null; break;
+		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : null; break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();

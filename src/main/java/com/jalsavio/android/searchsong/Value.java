@@ -14,7 +14,7 @@ public class Value {
 	public static final String ADLIB_BANNER_1 = "YOUR_ADLIB_KEY";
 
 	//페이스북 광고 확인용 (로그)
-	public static String facebook_ad_chk = "Y";
+	public static int facebook_ad_chk = 0;
 
 	private static final String TAG = "searchsong";
 
