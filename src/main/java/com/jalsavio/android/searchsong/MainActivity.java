@@ -50,8 +50,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
-		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : null; break;
-		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : null; break;
+		case 1: fragment = new ListViewSongNew1(gubun); break;
+		case 2: fragment = new ListViewSongNew2(gubun); break;
+		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : new ListViewSongNew1(gubun); break;
+		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : new ListViewSongNew2(gubun); break;
 		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : null; break;
 		}
 		if (fragment != null) {
@@ -61,6 +63,10 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, "금영 신곡");
+		menu.add(0, 2, 2, "금영 인기곡");
+		menu.add(0, 5, 5, "TJ 신곡");
+		menu.add(0, 6, 6, "TJ 인기곡");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;
