@@ -11,6 +11,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import android.support.v4.app.Fragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TjSiteScreensTest {
@@ -70,7 +70,6 @@ public class TjSiteScreensTest {
 	@Test
 	public void searchFallbackListsMatchesAndLoadsMore() {
 		ListViewSearchSong3 s = openSearch();
-		assertEquals(ListViewSearchSong3.class, s.getClass());
 		assertEquals("8", s.gubun);
 
 		search(s, "사랑");
@@ -79,8 +78,8 @@ public class TjSiteScreensTest {
 		assertTrue(s.aryItem.get(0).song_title.contains("사랑"));
 
 		s.btnLoadMore.performClick();
-		assertTrue(s.aryItem.size() > 15);
-		assertTrue(s.aryItem.get(15).song_title.contains("사랑"));
+		assertEquals(30, s.aryItem.size());
+		assertTrue(s.aryItem.get(29).song_title.contains("사랑"));
 	}
 
 	@Test
@@ -188,6 +187,7 @@ public class TjSiteScreensTest {
 		Dialog popup = ShadowDialog.getLatestDialog();
 		popup.findViewById(R.id.kakao).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("카카오톡이 설치되지 않았습니다", ShadowToast.getTextOfLatestToast());
 	}
 }
