@@ -56,8 +56,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		switch (menu) {
 		case 1: fragment = new ListViewSongNew1(gubun); break;
 		case 2: fragment = new ListViewSongNew2(gubun); break;
-		case 5: fragment = new ListViewSongNew1(gubun); break;
-		case 6: fragment = new ListViewSongNew2(gubun); break;
+		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : new ListViewSongNew1(gubun); break;
+		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : new ListViewSongNew2(gubun); break;
+		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : null; break;
 		case 8: fragment = new ListViewSearchSong8(gubun); break;
 		case 9: fragment = new ListViewSearchSong9(gubun); break;
 		case 10: fragment = new ListViewSongDB(gubun); break;
