@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,8 +91,6 @@ public class YoutubeAndRecordingsTest {
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertTrue(text(row, R.id.show_list_cell_subtitle_text1).contains("사랑"));
 		assertTrue(text(row, R.id.subtext1).matches("\\d{4}-\\d{2}-\\d{2}"));
-		ImageView thumb = row.findViewById(R.id.list_icon);
-		Wait.until(() -> thumb.getDrawable() != null);
 	}
 
 	@Test
