@@ -169,7 +169,7 @@ class ListAdapter2 extends BaseAdapter {
                                 insertDB(arylst.get(p).song_no, arylst.get(p).song_title, arylst.get(p).singer, arylst.get(p).gasa);
                                 V.sToast(context, "즐겨찾기에 등록됐습니다");
                             } else {
-                                chkStar.setChecked(false);
+                                buttonView.setChecked(false);
                                 V.sToast(context, "이미 등록된 자료입니다");
                             }
                         }

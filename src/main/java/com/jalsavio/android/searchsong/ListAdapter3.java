@@ -653,7 +653,7 @@ class ListAdapter3 extends BaseAdapter{
 			// fetched.
 			webDialog.show();
 			gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq=" + arylst.get(p).song_no);
-			gasaNew = gasaNew.replaceAll("/&amp;#([0-9]+);/", "&#$1;");
+			gasaNew = gasaNew.replaceAll("&amp;#([0-9]+);", "&#$1;");
 			Log.e("check", "gasaNew: " + gasaNew);
 			TextView title  = (TextView) webDialog.findViewById(R.id.dialogTitle);
 			title.setText(arylst.get(p).song_title + " [" + arylst.get(p).singer + "]" );

@@ -484,8 +484,8 @@ class ListAdapter55 extends BaseAdapter {
                                                     txtAll = song1;
                                                     String strMessage = txtAll;
                                                     String strURL = "http://link.kakao.com";
-                                                    String strAppId = ListViewSearchSong4.strAppId;
-                                                    String strAppVer = ListViewSearchSong4.strAppVer;
+                                                    String strAppId = ListViewSearchSong5.strAppId;
+                                                    String strAppVer = ListViewSearchSong5.strAppVer;
                                                     String strAppName = "도로명새주소";
                                                     ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 
@@ -507,13 +507,13 @@ class ListAdapter55 extends BaseAdapter {
                                                             .add(metaInfoAndroid);
                                                     // When no app can handle the Kakao link, only a
                                                     // toast is shown and nothing is sent.
-                                                    if (!ListViewSearchSong4.kakaoLink.isAvailableIntent()) {
+                                                    if (!ListViewSearchSong5.kakaoLink.isAvailableIntent()) {
                                                         V.sToast(
                                                                 context,
                                                                 "카카오톡이 설치되지 않았습니다");
 
                                                     } else {
-                                                        ListViewSearchSong4.kakaoLink
+                                                        ListViewSearchSong5.kakaoLink
                                                                 .openKakaoAppLink(
                                                                         (Activity) context,
                                                                         strURL,
@@ -709,7 +709,7 @@ class ListAdapter55 extends BaseAdapter {
         webDialog.show();
 
         gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq=" + arylst.get(pos).song_no);
-        gasaNew = gasaNew.replaceAll("/&amp;#([0-9]+);/", "&#$1;");
+        gasaNew = gasaNew.replaceAll("&amp;#([0-9]+);", "&#$1;");
         Log.e("check", "gasaNew: " + gasaNew);
 
         TextView title = (TextView) webDialog.findViewById(R.id.dialogTitle);

@@ -289,7 +289,7 @@ class ListAdapter7 extends BaseAdapter {
 								V.sToast(context,"즐겨찾기에 등록됐습니다");
 
 							}else{
-								chkStar.setChecked(false);
+								chkButton.setChecked(false);
 								V.sToast(context,"이미 등록된 자료입니다");
 							}
 						}
@@ -431,8 +431,8 @@ class ListAdapter7 extends BaseAdapter {
 													txtAll = song1;
 													String strMessage = txtAll;
 													String strURL = "http://link.kakao.com";
-													String strAppId = ListViewSearchSong2.strAppId;
-													String strAppVer = ListViewSearchSong2.strAppVer;
+													String strAppId = ListViewSearchSong7.strAppId;
+													String strAppVer = ListViewSearchSong7.strAppVer;
 													String strAppName = "도로명새주소";
 													String charset = "UTF-8";
 
@@ -444,8 +444,8 @@ class ListAdapter7 extends BaseAdapter {
 													metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 													metaInfoArray.add(metaInfoAndroid);
 
-													if (ListViewSearchSong2.kakaoLink.isAvailableIntent()) {
-														ListViewSearchSong2.kakaoLink.openKakaoAppLink((Activity) context, strURL, strMessage, strAppId, strAppVer, strAppName, charset, metaInfoArray);
+													if (ListViewSearchSong7.kakaoLink.isAvailableIntent()) {
+														ListViewSearchSong7.kakaoLink.openKakaoAppLink((Activity) context, strURL, strMessage, strAppId, strAppVer, strAppName, charset, metaInfoArray);
 													} else {
 														V.sToast(context,"카카오톡이 설치되지 않았습니다");
 													}
@@ -639,7 +639,7 @@ class ListAdapter7 extends BaseAdapter {
 		webDialog.show();
 
 		gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq="+ arylst.get(p).song_no);
-		gasaNew = gasaNew.replaceAll("/&amp;#([0-9]+);/", "&#$1;");
+		gasaNew = gasaNew.replaceAll("&amp;#([0-9]+);", "&#$1;");
 		Log.e("check", "gasaNew: "+gasaNew);
 
 		TextView title = (TextView) webDialog.findViewById(R.id.dialogTitle);

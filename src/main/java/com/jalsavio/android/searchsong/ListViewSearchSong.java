@@ -1210,7 +1210,7 @@ public class ListViewSearchSong extends SherlockFragment {
 				Log.d("check", "HTMLParsing4-끝");
 
 				if (newAdd.equals("add")) {
-					add_cnt = add_cnt + aryItem.size();
+					add_cnt = aryItem.size();
 					row_cnt = Integer.parseInt(total_cnt);
 					// The footer stays only while fewer rows than the reported total have been
 					// counted.

@@ -340,9 +340,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		Log.d("check", "흠..3");
 		s.setAdapter(adapter);
 		Log.d("check", "흠..4");
+		// 처음 선택(ㄱ)은 위에서 이미 불러왔으므로 리스너 등록 전에 확정해 둔다
+		s.setSelection(0, false);
 
-		// A spinner reports its initial selection once laid out. That starts another fresh search
-		// for position 0, "ㄱ".
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override

@@ -50,6 +50,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 1: fragment = connYN_KY.equals("N") ? new ListViewSearchSong2(gubun) : null; break;
+		case 2: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong5(gubun) : null; break;
+		case 3: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong(gubun) : null; break;
+		case 4: fragment = connYN_KY4.equals("N") ? new ListViewSearchSong7(gubun) : null; break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -58,6 +62,10 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, "금영 신곡");
+		menu.add(0, 2, 2, "금영 인기곡");
+		menu.add(0, 3, 3, "금영 검색");
+		menu.add(0, 4, 4, "금영 색인");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;

@@ -6,8 +6,14 @@ import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Source;
+
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 //공통 함수
@@ -41,5 +47,19 @@ public class V {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, day);
 		return new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(cal.getTime());
+	}
+
+	//가사 페이지(금영)에서 가사 부분의 HTML만 가져오기 (줄바꿈은 <br>), 못 가져오면 ""
+	public static String DomParserGasa(String url) {
+		try {
+			Source source = new Source(new InputStreamReader(new URL(url).openStream(), "UTF-8"));
+			List<Element> lyrics = source.getAllElementsByClass("lyrics");
+			if (lyrics.size() > 0) {
+				return lyrics.get(0).getContent().toString().trim();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
 	}
 }

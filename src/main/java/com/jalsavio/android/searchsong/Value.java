@@ -13,8 +13,8 @@ public class Value {
 	public static final String FACEBOOK_NATIVE_POP_UNIT_ID2 = "YOUR_FACEBOOK_NATIVE_POP_PLACEMENT_ID2";
 	public static final String ADLIB_BANNER_1 = "YOUR_ADLIB_KEY";
 
-	//페이스북 광고 확인용 (로그)
-	public static String facebook_ad_chk = "Y";
+	//페이스북 광고 오류 확인용 (0: 오류 없음)
+	public static int facebook_ad_chk = 0;
 
 	private static final String TAG = "searchsong";
 
