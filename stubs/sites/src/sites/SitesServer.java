@@ -291,11 +291,19 @@ public final class SitesServer {
         if (!path.equals("/popup/lyrics.asp")) return NOT_FOUND;
         Song s = data.byKy(query(raw, UTF8).getOrDefault("songseq", "").trim());
         String title = s == null ? "" : esc(s.title()), singer = s == null ? "" : esc(s.singer());
-        String lyrics = s == null ? "" : String.join("<br>", s.lyrics().stream().map(SitesServer::esc).toList());
+        String lyrics = s == null ? "" : String.join("<br>", s.lyrics().stream().map(SitesServer::lyricsLine).toList());
         return reply("text/html", "<!DOCTYPE html>\n<html lang=\"ko\">\n<head><meta charset=\"utf-8\"><title>가사보기</title>"
                 + "<link rel=\"stylesheet\" href=\"/styles/popup.css\"></head>\n<body>\n<div class=\"popup2\">\n"
                 + "<h2 class=\"title\">" + title + "</h2>\n<p class=\"singer\">" + singer + "</p>\n"
                 + "<div class=\"lyrics\">" + lyrics + "</div>\n</div>\n</body>\n</html>\n");
+    }
+
+    /** A lyrics line as the site writes it: escaped, and each character EUC-KR lacks as a numeric reference escaped once more ("&amp;#49968;"). */
+    private static String lyricsLine(String line) {
+        StringBuilder b = new StringBuilder();
+        line.codePoints().mapToObj(Character::toString)
+            .forEach(c -> b.append(EUCKR.newEncoder().canEncode(c) ? esc(c) : "&amp;#" + c.codePointAt(0) + ";"));
+        return b.toString();
     }
 
     // ---------------------------------------------------------------- video search JSON and thumbnails

@@ -3,10 +3,12 @@ package com.jalsavio.android.searchsong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -114,11 +116,20 @@ public class KySiteScreensTest {
 	@Test
 	public void lyricsButtonShowsTheSongsLyricsFromTheLyricsPage() {
 		MainActivity.connYN_KY2 = "N";
-		ListView lv = list(open(2));
-		lv.getChildAt(0).findViewById(R.id.gasa_button).performClick();
-		String no = rows(lv).get(0);
-		String[] song = songs(s -> s[0].equals(no)).get(0);
-		assertEquals(song[6].replace("|", "<br>"), text(ShadowDialog.getLatestDialog(), R.id.gasa));
+		assertEquals(LYRICS, lyrics(list(open(2)), HIT));
+	}
+
+	@Test
+	public void lyricsDialogsTurnDoubleEscapedReferencesBack() {
+		MainActivity.connYN_KY = MainActivity.connYN_KY4 = "N";
+		MainActivity index = open(4);
+		indexButton(index, "ㅎ").performClick();
+		settle();
+		assertEquals(LYRICS, lyrics(list(index), HIT));
+
+		ListView news = list(open(1));
+		((ListItem2) news.getAdapter().getItem(0)).song_no = HIT; // this month's first row, pointed at that song
+		assertEquals(LYRICS, lyrics(news, HIT));
 	}
 
 	@Test
@@ -145,11 +156,16 @@ public class KySiteScreensTest {
 			lv.getChildAt(0).findViewById(R.id.show_list_cell_subtitle).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.kakao).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("카카오톡이 설치되지 않았습니다", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** A top-50 hit under ㅎ whose lyrics hold 쌰, which EUC-KR lacks: the lyrics page writes it "&amp;#49968;". */
+	private static final String HIT = "76066";
+	private static final String LYRICS = songs(s -> s[0].equals(HIT)).get(0)[6].replace("|", "<br>").replace("쌰", "&#" + (int) '쌰' + ";");
 
 	private static MainActivity open(int menu) {
 		MainActivity.menu_move = menu;
@@ -209,8 +225,18 @@ public class KySiteScreensTest {
 		throw new AssertionError("no index button " + label);
 	}
 
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
+	/** Taps the lyrics button on the row of song no; what the lyrics dialog shows. */
+	private static String lyrics(ListView lv, String no) {
+		ListAdapter a = lv.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			if (a.getItem(i) instanceof ListItem2 && ((ListItem2) a.getItem(i)).song_no.equals(no)) {
+				View button = a.getView(i, null, lv).findViewById(R.id.gasa_button);
+				assertEquals(View.VISIBLE, button.getVisibility());
+				button.performClick();
+				return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gasa)).getText().toString();
+			}
+		}
+		throw new AssertionError("no row " + no);
 	}
 
 	/** Initial consonant of a title's first syllable (the letter itself otherwise). */
@@ -222,7 +248,7 @@ public class KySiteScreensTest {
 	/** 금영 songs of the stand-in's catalogue (stubs/sites/songs.tsv: ky, tj, title, singer, release, plays, lyrics, ...). */
 	private static List<String[]> songs(Predicate<String[]> which) {
 		try {
-			return Files.readAllLines(Path.of("stubs/sites/songs.tsv"), StandardCharsets.UTF_8).stream().skip(1)
+			return Files.readAllLines(Path.of(System.getProperty("sites.dir"), "songs.tsv"), StandardCharsets.UTF_8).stream().skip(1)
 					.filter(l -> !l.isBlank()).map(l -> l.split("\t", -1)).filter(s -> !s[0].isEmpty()).filter(which)
 					.collect(Collectors.toList());
 		} catch (java.io.IOException e) {
