@@ -152,6 +152,7 @@ public class KySiteScreensTest {
 		ListViewSearchSong2.kakaoLink = null; // another screen's link, unset while only these screens ran
 		MainActivity.connYN_KY2 = MainActivity.connYN_KY4 = "N";
 		for (int menu : new int[] { 2, 4 }) {
+			ShadowToast.reset();
 			ListView lv = list(open(menu));
 			lv.getChildAt(0).findViewById(R.id.show_list_cell_subtitle).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.kakao).performClick();
