@@ -54,8 +54,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
-		case 1: fragment = new ListViewSongNew1(gubun); break;
-		case 2: fragment = new ListViewSongNew2(gubun); break;
+		case 1: fragment = connYN_KY.equals("N") ? new ListViewSearchSong2(gubun) : new ListViewSongNew1(gubun); break;
+		case 2: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong5(gubun) : new ListViewSongNew2(gubun); break;
+		case 3: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong(gubun) : null; break;
+		case 4: fragment = connYN_KY4.equals("N") ? new ListViewSearchSong7(gubun) : null; break;
 		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : new ListViewSongNew1(gubun); break;
 		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : new ListViewSongNew2(gubun); break;
 		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : null; break;
@@ -72,6 +74,8 @@ public class MainActivity extends SherlockFragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 1, 1, "금영 신곡");
 		menu.add(0, 2, 2, "금영 인기곡");
+		menu.add(0, 3, 3, "금영 검색");
+		menu.add(0, 4, 4, "금영 색인");
 		menu.add(0, 5, 5, "TJ 신곡");
 		menu.add(0, 6, 6, "TJ 인기곡");
 		menu.add(0, 8, 8, "금영 노래방 찾기");
