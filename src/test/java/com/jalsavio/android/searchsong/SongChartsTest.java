@@ -110,6 +110,9 @@ public class SongChartsTest {
 			assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 			assertEquals("N", MainActivity.connYN_KY);
 			assertEquals(5, MainActivity.menu_move);
+			MainActivity again = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+			assertEquals(ListViewSearchSong4.class,
+					again.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
 
 			MainActivity.menu_move = 2;
 			MainActivity hits = Robolectric.buildActivity(MainActivity.class).setup().get();
