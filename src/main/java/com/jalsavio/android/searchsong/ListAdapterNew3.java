@@ -320,12 +320,13 @@ class ListAdapterNew3 extends BaseAdapter{
 						cursor.close();
 
 						// The duplicate check counts rows with this song_no whose singer text
-						// contains "금영". A match unchecks the star. That setChecked(false) fires
-						// this listener again with isChecked false, which does nothing.
+						// carries this screen's tag ("금영" or "TJ", as insertDB stores it). A match
+						// unchecks the star. That setChecked(false) fires this listener again with
+						// isChecked false, which does nothing.
 						String sql_chk = "SELECT count(*) FROM "+DB_TABLE+" WHERE song_no = ? ";
-						sql_chk += " AND singer like '%금영%' ";
+						sql_chk += " AND singer like ? ";
 						Log.d("check","sql_chk: "+sql_chk);
-						cursor = db2.rawQuery(sql_chk, new String[]{ String.valueOf(arylst.get(p).song_no) });
+						cursor = db2.rawQuery(sql_chk, new String[]{ String.valueOf(arylst.get(p).song_no), ListViewSongNew3.gubun.equals("4") ? "%금영%" : "%TJ%" });
 						if(cursor.moveToFirst()) {
 							Log.d("check","DB자료있는지건수: "+cursor.getInt(0));
 							if(cursor.getInt(0)==0) {

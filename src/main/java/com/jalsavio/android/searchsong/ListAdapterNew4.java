@@ -242,7 +242,7 @@ class ListAdapterNew4 extends BaseAdapter {
         });
 
         // song1 gets the tag of the current mode: "[금영]" when gubun is "5", "[TJ]" otherwise. The
-        // share button reads song1 when it is clicked, not when the row is bound.
+        // share button sends the text of the row it was bound with (rowSong).
         if(ListViewSongNew4.gubun.equals("5")){
             song1 = arylst.get(position).song_no+" "+
                     arylst.get(position).song_title+" "+
@@ -252,13 +252,15 @@ class ListAdapterNew4 extends BaseAdapter {
                     arylst.get(position).song_title+" "+
                     arylst.get(position).singer+" [TJ]";
         }
+        // 이 행의 공유 문구
+        final String rowSong = song1;
 
         Button btn_share = (Button) v.findViewById(R.id.share_button);
         btn_share.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                txtAll = song1;
+                txtAll = rowSong;
 
                 Intent msg = new Intent(Intent.ACTION_SEND);
                 msg.addCategory(Intent.CATEGORY_DEFAULT);
@@ -315,13 +317,13 @@ class ListAdapterNew4 extends BaseAdapter {
                     //자료가 이미 있으면 INSERT 생략
                     String sql_chk = "SELECT count(*) FROM "+DB_TABLE+" WHERE song_no = ? ";
                     // A song counts as already saved only if a row has the same song_no and the
-                    // "금영" tag in its singer. Rows saved with the "[TJ]" tag do not match.
-                    sql_chk += " AND singer like '%금영%' ";
+                    // tag insertDB gives it ("금영" when gubun is "5", "TJ" otherwise) in its singer.
+                    sql_chk += " AND singer like ? ";
 
                     Log.d("check", "sql_chk: "+sql_chk);
                     // song_no is passed as a bound argument, so quotes in it cannot break the
                     // statement.
-                    cursor = db2.rawQuery(sql_chk, new String[]{String.valueOf(arylst.get(position).song_no)});
+                    cursor = db2.rawQuery(sql_chk, new String[]{String.valueOf(arylst.get(position).song_no), ListViewSongNew4.gubun.equals("5") ? "%금영%" : "%TJ%"});
 
                     // A count of 0 means the song is inserted. Otherwise the star is cleared. That
                     // clearing calls this listener again with isChecked false, which the guard
@@ -340,7 +342,7 @@ class ListAdapterNew4 extends BaseAdapter {
                             V.sToast(context, "즐겨찾기에 등록됐습니다");
                         }else{
                             //테이블하고 DB는 있지만 이미 이 아이템이 자료 있을 경우 CheckBox는 해제시킴
-                            chkStar.setChecked(false);
+                            buttonView.setChecked(false);
                             V.sToast(context, "이미 등록된 자료입니다");
                         }
                     }
@@ -494,8 +496,8 @@ class ListAdapterNew4 extends BaseAdapter {
                                                     final String strMessage = txtAll;
                                                     final String strURL = "http://link.kakao.com";
 
-                                                    final String strAppId = ListViewSearchSong2.strAppId;
-                                                    final String strAppVer = ListViewSearchSong2.strAppVer;
+                                                    final String strAppId = ListViewSongNew4.strAppId;
+                                                    final String strAppVer = ListViewSongNew4.strAppVer;
 
                                                     final String strAppName = "도로명새주소";
 
@@ -509,13 +511,13 @@ class ListAdapterNew4 extends BaseAdapter {
 
                                                     metaInfoArray.add(metaInfoAndroid);
 
-                                                    if (!ListViewSearchSong2.kakaoLink.isAvailableIntent()) {
+                                                    if (!ListViewSongNew4.kakaoLink.isAvailableIntent()) {
                                                         V.sToast(context, "카카오톡이 설치되지 않았습니다");
                                                     } else {
                                                         // The cast needs the adapter's context to be an
                                                         // Activity. A different context would throw here,
                                                         // outside the popup's try block.
-                                                        ListViewSearchSong2.kakaoLink.openKakaoAppLink((Activity) context, strURL, strMessage, strAppId, strAppVer, strAppName, "UTF-8", metaInfoArray);
+                                                        ListViewSongNew4.kakaoLink.openKakaoAppLink((Activity) context, strURL, strMessage, strAppId, strAppVer, strAppName, "UTF-8", metaInfoArray);
                                                     }
                                                 }
                                             })

@@ -353,15 +353,13 @@ public class ListViewSongNew4 extends SherlockFragment{
                         lm.addView(ll);
                     
                     } // end for
-                       // The first load uses the first entry with index_cnt 1, the same state a
-                       // click on that button produces.
+                       // The first load comes from the spinner's first selection (position 0,
+                       // index_cnt 1), the same state a click on that button produces.
                        index_name = aa[0]; // 초기값으로 'ㄱ'값을 준다.        
                        newAdd = "new";
                        page = 1;
                        index_cnt = 1;
                        
-                       getXmlAsync = new GetXmlAsync();
-                       getXmlAsync.execute();
                         
                       
                      Spinner s = (Spinner) v.findViewById(R.id.show_list_search_spinner);

@@ -50,6 +50,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		String gubun = String.valueOf(menu + 1);
 		Fragment fragment = null;
 		switch (menu) {
+		case 3: fragment = new ListViewSongNew3(gubun); break;
+		case 4: fragment = new ListViewSongNew4(gubun); break;
+		case 7: fragment = new ListViewSongNew3(gubun); break;
 		}
 		if (fragment != null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
@@ -58,6 +61,9 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 3, 3, "금영 검색");
+		menu.add(0, 4, 4, "금영 색인");
+		menu.add(0, 7, 7, "TJ 검색");
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;
