@@ -14,10 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Song search of both brands (ListViewSongNew3) and the KY index (ListViewSongNew4), read from the app's service. */
 @RunWith(RobolectricTestRunner.class)
 public class SongSearchIndexTest {
+
+	/** While it exists, the stand-in's service answers HTTP 500. */
+	static final File FAIL = new File(System.getProperty("sites.dir"), "fail");
+
+	@After
+	public void serviceBack() {
+		FAIL.delete();
+		MainActivity.connYN_KY3 = "Y";
+	}
 
 	static MainActivity open(int menu) {
 		MainActivity.menu_move = menu;
@@ -119,6 +129,20 @@ public class SongSearchIndexTest {
 		search(main, "없는노래제목", R.id.search_button);
 		assertEquals(0, rows(main));
 		assertEquals(" 검색정보가 없습니다\n정확한 검색어를 입력하세요", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailingSearchSendsTheUserBackToMainWithTheFlagOff() throws Exception {
+		MainActivity main = open(7);
+		FAIL.createNewFile();
+		((TextView) main.findViewById(R.id.search_text)).setText("사랑");
+		main.findViewById(R.id.search_button).performClick();
+		Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent back = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertEquals(7, MainActivity.menu_move);
+		assertEquals("N", MainActivity.connYN_KY3);
 	}
 
 	@Test
