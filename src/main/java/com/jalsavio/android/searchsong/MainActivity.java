@@ -56,11 +56,11 @@ public class MainActivity extends SherlockFragmentActivity {
 		switch (menu) {
 		case 1: fragment = connYN_KY.equals("N") ? new ListViewSearchSong2(gubun) : new ListViewSongNew1(gubun); break;
 		case 2: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong5(gubun) : new ListViewSongNew2(gubun); break;
-		case 3: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong(gubun) : null; break;
-		case 4: fragment = connYN_KY4.equals("N") ? new ListViewSearchSong7(gubun) : null; break;
+		case 3: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong(gubun) : new ListViewSongNew3(gubun); break;
+		case 4: fragment = connYN_KY4.equals("N") ? new ListViewSearchSong7(gubun) : new ListViewSongNew4(gubun); break;
 		case 5: fragment = connYN_KY.equals("N") ? new ListViewSearchSong4(gubun) : new ListViewSongNew1(gubun); break;
 		case 6: fragment = connYN_KY2.equals("N") ? new ListViewSearchSong6(gubun) : new ListViewSongNew2(gubun); break;
-		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : null; break;
+		case 7: fragment = connYN_KY3.equals("N") ? new ListViewSearchSong3(gubun) : new ListViewSongNew3(gubun); break;
 		case 8: fragment = new ListViewSearchSong8(gubun); break;
 		case 9: fragment = new ListViewSearchSong9(gubun); break;
 		case 10: fragment = new ListViewSongDB(gubun); break;
@@ -78,6 +78,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		menu.add(0, 4, 4, "금영 색인");
 		menu.add(0, 5, 5, "TJ 신곡");
 		menu.add(0, 6, 6, "TJ 인기곡");
+		menu.add(0, 7, 7, "TJ 검색");
 		menu.add(0, 8, 8, "금영 노래방 찾기");
 		menu.add(0, 9, 9, "TJ 노래방 찾기");
 		menu.add(0, 10, 10, "즐겨찾기");
