@@ -28,6 +28,9 @@ public class MainActivity extends SherlockFragmentActivity {
 	public static String connYN_KY = "Y", connYN_KY2 = "Y", connYN_KY3 = "Y", connYN_KY4 = "Y";
 	public static InterstitialAd interstitialAdF;
 
+	//메뉴 (번호 1부터: 화면 1~10, 유튜브 검색 11, 녹음 목록 12)
+	static final String[] MENU_TITLES = { "금영 신곡", "금영 인기곡", "금영 검색", "금영 색인", "TJ 신곡", "TJ 인기곡", "TJ 검색",
+			"금영 노래방 찾기", "TJ 노래방 찾기", "즐겨찾기", "유튜브 검색", "녹음 목록" };
 	static final int MENU_ALARM = 13;
 
 	@Override
@@ -72,18 +75,9 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 1, "금영 신곡");
-		menu.add(0, 2, 2, "금영 인기곡");
-		menu.add(0, 3, 3, "금영 검색");
-		menu.add(0, 4, 4, "금영 색인");
-		menu.add(0, 5, 5, "TJ 신곡");
-		menu.add(0, 6, 6, "TJ 인기곡");
-		menu.add(0, 7, 7, "TJ 검색");
-		menu.add(0, 8, 8, "금영 노래방 찾기");
-		menu.add(0, 9, 9, "TJ 노래방 찾기");
-		menu.add(0, 10, 10, "즐겨찾기");
-		menu.add(0, 11, 11, "유튜브 검색");
-		menu.add(0, 12, 12, "녹음 목록");
+		for (int i = 0; i < MENU_TITLES.length; i++) {
+			menu.add(0, i + 1, i + 1, MENU_TITLES[i]);
+		}
 		menu.add(0, MENU_ALARM, MENU_ALARM, "매일 신곡 알림").setCheckable(true)
 				.setChecked(Utils2.getStringFromPreferences(this, "pref", "alarmyn").equals("Y"));
 		return true;
