@@ -1,5 +1,6 @@
 package com.jalsavio.android.searchsong;
 
+import static com.jalsavio.android.searchsong.Screen.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,10 +174,6 @@ public class KySiteScreensTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		return main;
-	}
-
-	private static ListView list(MainActivity main) {
-		return (ListView) main.findViewById(R.id.show_list_search);
 	}
 
 	private static MainActivity search(String word) {

@@ -1,5 +1,8 @@
 package com.jalsavio.android.searchsong;
 
+import static com.jalsavio.android.searchsong.Screen.list;
+import static com.jalsavio.android.searchsong.Screen.row;
+import static com.jalsavio.android.searchsong.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,22 +44,9 @@ public class SongChartsTest {
 	static MainActivity open(int menu) {
 		MainActivity.menu_move = menu;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.show_list_search);
+		ListView list = list(main);
 		Wait.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
 		return main;
-	}
-
-	static ListView list(MainActivity main) {
-		return (ListView) main.findViewById(R.id.show_list_search);
-	}
-
-	static View row(MainActivity main, int position) {
-		ListView list = list(main);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

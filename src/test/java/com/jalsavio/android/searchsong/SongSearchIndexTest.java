@@ -1,5 +1,8 @@
 package com.jalsavio.android.searchsong;
 
+import static com.jalsavio.android.searchsong.Screen.list;
+import static com.jalsavio.android.searchsong.Screen.row;
+import static com.jalsavio.android.searchsong.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,10 +54,6 @@ public class SongSearchIndexTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	static ListView list(MainActivity main) {
-		return (ListView) main.findViewById(R.id.show_list_search);
-	}
-
 	/** Types the word and presses the search button, then waits for the list. */
 	static void search(MainActivity main, String word, int button) {
 		((TextView) main.findViewById(R.id.search_text)).setText(word);
@@ -68,14 +67,6 @@ public class SongSearchIndexTest {
 
 	static int rows(MainActivity main) {
 		return list(main).getAdapter().getCount() - list(main).getFooterViewsCount();
-	}
-
-	static View row(MainActivity main, int position) {
-		return list(main).getAdapter().getView(position, null, list(main));
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static View footer(MainActivity main) {
