@@ -48,7 +48,6 @@ public final class SitesServer {
     private static ExecutorService pool;
     private static volatile Catalog data;
     private static volatile Path dir;
-    private static volatile boolean failing;
 
     private SitesServer() {}
 
@@ -87,27 +86,15 @@ public final class SitesServer {
         https = s;
     }
 
-    public static synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        https.stop(0);
-        pool.shutdownNow();
-        http = null;
-        https = null;
-        pool = null;
-    }
-
-    /** While on, the app's XML service hosts answer HTTP 500 to everything (as do a file "fail" in the data directory and -Dsites.fail=true). */
-    public static void setServiceFailing(boolean on) { failing = on; }
-
     public static void main(String[] a) throws Exception {
         start();
         System.out.println("sites: http://127.0.0.1:80 and https://127.0.0.1:443, data " + dir.toAbsolutePath());
         Thread.currentThread().join();
     }
 
+    /** While a file "fail" is in the data directory, the app's XML service hosts answer HTTP 500 to everything. */
     private static boolean serviceFailing() {
-        return failing || Boolean.getBoolean("sites.fail") || Files.exists(dir.resolve("fail"));
+        return Files.exists(dir.resolve("fail"));
     }
 
     // ---------------------------------------------------------------- dispatch

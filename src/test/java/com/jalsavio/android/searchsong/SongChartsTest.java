@@ -37,7 +37,6 @@ public class SongChartsTest {
 
 	@After
 	public void serviceBack() {
-		System.clearProperty("sites.fail");
 		MainActivity.connYN_KY = MainActivity.connYN_KY2 = "Y";
 	}
 
