@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
-final class Catalog {
+public final class Catalog {
 
     record Song(int id, String ky, String tj, String title, String singer, String date, int plays,
                 List<String> lyrics, String lyricist, String composer) {
@@ -34,12 +37,22 @@ final class Catalog {
     final List<Song> songs = new ArrayList<>();
     final List<Shop> shops = new ArrayList<>();
 
+    /** The month the release dates in songs.tsv are written for. */
+    private static final YearMonth WRITTEN_FOR = YearMonth.of(2026, 12);
+
     Catalog(Path dir) throws IOException {
+        // Release dates are written for December 2026 and moved to the month the server runs in (see moved()),
+        // so that every reply that shows or filters on a date finds this month's songs.
         for (String[] f : rows(dir.resolve("songs.tsv"), 9)) {
-            songs.add(new Song(songs.size(), f[0], f[1], f[2], f[3], f[4], Integer.parseInt(f[5]),
+            songs.add(new Song(songs.size(), f[0], f[1], f[2], f[3], moved(f[4]), Integer.parseInt(f[5]),
                     List.of(f[6].split("\\|")), f[7], f[8]));
         }
         for (String[] f : rows(dir.resolve("shops.tsv"), 7)) shops.add(new Shop(f[0], f[1], f[2], f[3], f[4], f[5], f[6]));
+    }
+
+    /** A release date of songs.tsv (yyyy-MM-dd) moved by the whole months from 2026-12 to this month; the day is kept, or the month's last. */
+    public static String moved(String written) {
+        return LocalDate.parse(written).plusMonths(ChronoUnit.MONTHS.between(WRITTEN_FOR, YearMonth.now())).toString();
     }
 
     private static List<String[]> rows(Path file, int columns) throws IOException {

@@ -209,7 +209,7 @@ public class KySiteScreensTest {
 
 	private static void assertMonth(ListView lv, Button month) {
 		String yyyyMM = month.getText().toString().replace("년", "").replace("월", "");
-		List<String> want = numbers(s -> s[4].replace("-", "").startsWith(yyyyMM));
+		List<String> want = numbers(s -> sites.Catalog.moved(s[4]).replace("-", "").startsWith(yyyyMM));
 		assertEquals(Math.min(20, want.size()), rows(lv).size());
 		assertTrue(!want.isEmpty() && want.containsAll(rows(lv)));
 	}
