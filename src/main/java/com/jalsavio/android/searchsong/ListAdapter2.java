@@ -394,14 +394,14 @@ class ListAdapter2 extends BaseAdapter {
                                                     String strURL = "http://link.kakao.com";
                                                     String strAppId = ListViewSearchSong.strAppId;
                                                     String strAppVer = ListViewSearchSong.strAppVer;
-                                                    String strAppName = "도로명새주소";
+                                                    String strAppName = context.getString(R.string.app_name);
 
                                                     //카카오톡 메시지 보내기 시작
                                                     ArrayList<Map<String, String>> metaInfoArray = null;
                                                     Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
                                                     metaInfoAndroid.put("os", "android");
                                                     metaInfoAndroid.put("devicetype", "phone");
-                                                    metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+                                                    metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
                                                     metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 
                                                     metaInfoArray = new ArrayList<Map<String, String>>();

@@ -456,7 +456,7 @@ class ListAdapter4 extends BaseAdapter {
 		String strURL = "http://link.kakao.com";
 		String strAppId = ListViewSongDB.strAppId;
 		String strAppVer = ListViewSongDB.strAppVer;
-		String strAppName = "도로명새주소";
+		String strAppName = context.getString(R.string.app_name);
 		String encoding = "UTF-8";
 		
 		ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
@@ -464,7 +464,7 @@ class ListAdapter4 extends BaseAdapter {
 		Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 		metaInfoAndroid.put("os", "android");
 		metaInfoAndroid.put("devicetype", "phone");
-		metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+		metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
 		metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 		
 		metaInfoArray.add(metaInfoAndroid);

@@ -450,14 +450,14 @@ class ListAdapter5 extends BaseAdapter
 											// stands when the positive button is pressed.
 											String strAppId = ListViewSearchSong3.strAppId;
 											String strAppVer = ListViewSearchSong3.strAppVer;
-											String strAppName = "도로명새주소";
+											String strAppName = context.getString(R.string.app_name);
 											
 											ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 											
 											Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 											metaInfoAndroid.put("os", "android");
 											metaInfoAndroid.put("devicetype", "phone");
-											metaInfoAndroid.put("installurl", "market://details?id=com.example.roadaddress");
+											metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
 											metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 											
 											metaInfoArray.add(metaInfoAndroid);

@@ -486,7 +486,7 @@ class ListAdapter55 extends BaseAdapter {
                                                     String strURL = "http://link.kakao.com";
                                                     String strAppId = ListViewSearchSong5.strAppId;
                                                     String strAppVer = ListViewSearchSong5.strAppVer;
-                                                    String strAppName = "도로명새주소";
+                                                    String strAppName = context.getString(R.string.app_name);
                                                     ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 
                                                     Map<String, String> metaInfoAndroid = new Hashtable<String, String>(
@@ -498,7 +498,7 @@ class ListAdapter55 extends BaseAdapter {
                                                             "phone");
                                                     metaInfoAndroid
                                                             .put("installurl",
-                                                                    "market://details?id=com.example.address");
+                                                                    "market://details?id=com.jalsavio.android.searchsong");
                                                     metaInfoAndroid
                                                             .put("executeurl",
                                                                     "kakaoLinkTest://startActivity");

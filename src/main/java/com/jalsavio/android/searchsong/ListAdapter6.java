@@ -389,14 +389,14 @@ class ListAdapter6 extends BaseAdapter{
 												String strURL 		= "http://link.kakao.com";
 												String strAppId 	= ListViewSearchSong4.strAppId;
 												String strAppVer 	= ListViewSearchSong4.strAppVer;
-												String strAppName 	= "도로명새주소";
+												String strAppName 	= context.getString(R.string.app_name);
 												
 												/** 보내기 Meta 정보 **/
 												ArrayList<Map<String, String>> mMetaInfoArray = new ArrayList<Map<String, String>>();
 												Map<String, String> mMetaInfoAndroid = new Hashtable<String, String>(1);
 												mMetaInfoAndroid.put("os", "android");
 												mMetaInfoAndroid.put("devicetype", "phone");
-												mMetaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+												mMetaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
 												mMetaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 												mMetaInfoArray.add(mMetaInfoAndroid);
 

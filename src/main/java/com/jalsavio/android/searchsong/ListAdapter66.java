@@ -443,7 +443,7 @@ class ListAdapter66 extends BaseAdapter
                                     	  final String strURL = "http://link.kakao.com";
                                     	  final String strAppId = ListViewSearchSong6.strAppId;
                                     	  final String strAppVer = ListViewSearchSong6.strAppVer;
-                                    	  final String strAppName = "도로명새주소";
+                                    	  final String strAppName = context.getString(R.string.app_name);
                                     	  final String strEncoding = "UTF-8";
                                     	  
                                     	  final ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
@@ -452,7 +452,7 @@ class ListAdapter66 extends BaseAdapter
                                   		  Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
                                   		  metaInfoAndroid.put("os", "android");
                                   		  metaInfoAndroid.put("devicetype", "phone");
-                                  		  metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+                                  		  metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
                                   		  metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
                                       	  
                                   		  // 프로퍼티 : {키:값, 키:값, ...}

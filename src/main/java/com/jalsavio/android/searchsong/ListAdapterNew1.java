@@ -539,7 +539,7 @@ class ListAdapterNew1 extends BaseAdapter {
 													String strURL = "http://link.kakao.com";
 													String strAppId = ListViewSongNew1.strAppId;
 													String strAppVer = ListViewSongNew1.strAppVer;
-													String strAppName = "도로명새주소";
+													String strAppName = context.getString(R.string.app_name);
 													ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 													Map<String, String> metaInfoAndroid = new Hashtable<String, String>(
 															1);
@@ -550,7 +550,7 @@ class ListAdapterNew1 extends BaseAdapter {
 															"phone");
 													metaInfoAndroid
 															.put("installurl",
-																	"market://details?id=com.jalsavio.android.address");
+																	"market://details?id=com.jalsavio.android.searchsong");
 													metaInfoAndroid
 															.put("executeurl",
 																	"kakaoLinkTest://startActivity");

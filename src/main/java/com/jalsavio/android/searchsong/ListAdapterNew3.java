@@ -527,13 +527,13 @@ class ListAdapterNew3 extends BaseAdapter{
 									String strURL = "http://link.kakao.com";
 									String strAppId = ListViewSongNew3.strAppId;
 									String strAppVer = ListViewSongNew3.strAppVer;
-									String strAppName = "도로명새주소";
+									String strAppName = context.getString(R.string.app_name);
 									ArrayList<Map<String, String>> metaInfoArray  = new ArrayList<Map<String, String>>();
 
 									Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
 									metaInfoAndroid.put("os", "android");
 									metaInfoAndroid.put("devicetype", "phone");
-									metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+									metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
 									metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 
 									metaInfoArray.add(metaInfoAndroid);

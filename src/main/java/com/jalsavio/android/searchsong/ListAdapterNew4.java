@@ -499,14 +499,14 @@ class ListAdapterNew4 extends BaseAdapter {
                                                     final String strAppId = ListViewSongNew4.strAppId;
                                                     final String strAppVer = ListViewSongNew4.strAppVer;
 
-                                                    final String strAppName = "도로명새주소";
+                                                    final String strAppName = context.getString(R.string.app_name);
 
                                                     ArrayList<Map<String, String>> metaInfoArray = new ArrayList<Map<String, String>>();
 
                                                     final Map<String, String> metaInfoAndroid = new Hashtable<String, String>(1);
                                                     metaInfoAndroid.put("os", "android");
                                                     metaInfoAndroid.put("devicetype", "phone");
-                                                    metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.address");
+                                                    metaInfoAndroid.put("installurl", "market://details?id=com.jalsavio.android.searchsong");
                                                     metaInfoAndroid.put("executeurl", "kakaoLinkTest://startActivity");
 
                                                     metaInfoArray.add(metaInfoAndroid);
