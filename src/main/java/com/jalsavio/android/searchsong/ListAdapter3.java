@@ -787,8 +787,8 @@ class ListAdapter3 extends BaseAdapter{
         // Add the Native Banner Ad to the native_banner_ad_container
         LayoutInflater inflater = LayoutInflater.from(context);
         adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
-        // A new banner view is added on each load, so nativeAdLayout keeps every view added
-        // before.
+        // A new banner view replaces the one an earlier load added.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adViewNatvie);
 
         // Add the AdOptionsView

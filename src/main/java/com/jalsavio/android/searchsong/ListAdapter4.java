@@ -931,6 +931,7 @@ private void inflateAd(NativeBannerAd nativeBannerAd) {
     // Inflate the Ad view.
     
     adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
+    nativeAdLayout.removeAllViews();
     nativeAdLayout.addView(adViewNatvie);
     
     // Add the AdOptionsView

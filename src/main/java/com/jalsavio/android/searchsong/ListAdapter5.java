@@ -709,7 +709,8 @@ private void inflateAd(NativeBannerAd nativeBannerAd) {
     LayoutInflater inflater = LayoutInflater.from(context);
     // Inflate the Ad view.
     adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
-    // addView appends, so each load adds another banner view to nativeAdLayout.
+    // The earlier load's banner view is removed, so the dialog shows one banner.
+    nativeAdLayout.removeAllViews();
     nativeAdLayout.addView(adViewNatvie);
 
     // Add the AdOptionsView

@@ -825,8 +825,8 @@ class ListAdapter55 extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
-        // Every loaded ad adds another inflated view to nativeAdLayout. Nothing removes earlier
-        // ones here.
+        // Every loaded ad replaces the inflated view an earlier load added to nativeAdLayout.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adViewNatvie);
 
         // Add the AdChoices icon

@@ -699,6 +699,7 @@ class ListAdapter66 extends BaseAdapter
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adViewNatvie);
 
         // Add the AdOptionsView

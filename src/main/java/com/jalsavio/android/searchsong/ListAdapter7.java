@@ -750,6 +750,7 @@ class ListAdapter7 extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflate the Ad view.
 		adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
+		nativeAdLayout.removeAllViews();
 		nativeAdLayout.addView(adViewNatvie);
 
 		// Add the AdChoices icon

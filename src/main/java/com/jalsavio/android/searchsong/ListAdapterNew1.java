@@ -940,6 +940,7 @@ class ListAdapterNew1 extends BaseAdapter {
 		// Inflate the Ad view.
 		adViewNatvie = (LinearLayout) inflater.inflate(
 				R.layout.native_banner_ad_layout, nativeAdLayout, false);
+		nativeAdLayout.removeAllViews();
 		nativeAdLayout.addView(adViewNatvie);
 
 		// Add the AdChoices icon

@@ -907,6 +907,7 @@ class ListAdapterNew3 extends BaseAdapter{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflate the Ad view.
 		adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
+		nativeAdLayout.removeAllViews();
 		nativeAdLayout.addView(adViewNatvie);
 
 		// Create native UI using the ad metadata.

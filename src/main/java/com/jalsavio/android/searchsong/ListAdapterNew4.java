@@ -850,8 +850,8 @@ class ListAdapterNew4 extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adViewNatvie = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
-        // The inflated view is appended to nativeAdLayout. Any views already in it are not removed
-        // here.
+        // The inflated view replaces any view already in nativeAdLayout.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adViewNatvie);
 
         // Add the AdOptionsView
