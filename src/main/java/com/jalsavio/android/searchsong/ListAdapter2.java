@@ -317,6 +317,7 @@ class ListAdapter2 extends BaseAdapter {
                     mainContainer = (LinearLayout) msgDialog.findViewById(R.id.native_container);
                     nativeAdLayout = (com.facebook.ads.NativeAdLayout) msgDialog.findViewById(R.id.native_banner_ad_container);
                     adView2 = (com.google.android.gms.ads.AdView) msgDialog.findViewById(R.id.mainLayout2);
+                    adContainer = (LinearLayout) msgDialog.findViewById(R.id.chk_line_image);
 
                     int totalLine = 5;
                     int randomNum = 0;

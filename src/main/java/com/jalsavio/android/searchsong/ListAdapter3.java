@@ -378,9 +378,10 @@ class ListAdapter3 extends BaseAdapter{
             		final TextView gasa = (TextView)msgDialog.findViewById(R.id.gasa);
 					gasa.setText(arylst.get(p).gasa);
             	 	
-            	 	// adView2, mainContainer and nativeAdLayout are read by getPopNativeAD and its
-            	 	// listener. They must be assigned before the call at 353.
+            	 	// adView2, adContainer, mainContainer and nativeAdLayout are read by getPopNativeAD
+            	 	// and its listener. They must be assigned before the call below.
             	 	adView2 =(AdView)msgDialog.findViewById(R.id.mainLayout2);
+            	 	adContainer =(LinearLayout) msgDialog.findViewById(R.id.chk_line_image);
             	 	
             	 	int totalLine = 2;
             	 	int randomNum = ( int )( Math.random() * totalLine );

@@ -256,10 +256,9 @@ class ListAdapter5 extends BaseAdapter
 				
 		});
 	    
-	    // A new dialog, its containers and a new static NativeAd are created on every bind. The
-	    // adContainer and nativeAdLayout fields always point at the dialog from the most recent
-	    // getView call, and getPopNativeAD works on those fields rather than on this row's
-	    // msgDialog.
+	    // A new dialog, its containers and a new static NativeAd are created on every bind. A tap
+	    // points the adContainer and nativeAdLayout fields at this row's msgDialog again before
+	    // getPopNativeAD works on them.
 	    final Dialog msgDialog=new Dialog(context);
 		   msgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		   msgDialog.setContentView(R.layout.dialog2);
@@ -354,6 +353,8 @@ class ListAdapter5 extends BaseAdapter
                    Log.e("check", "ListViewSearchSong-randomNum: "+randomNum);
             		
                    mainContainer = (LinearLayout) msgDialog.findViewById(R.id.native_container);
+                   adContainer = (LinearLayout) msgDialog.findViewById(R.id.chk_line_image);
+                   nativeAdLayout = (NativeAdLayout) msgDialog.findViewById(R.id.native_banner_ad_container);
                    Log.e("check", "Value.facebook_ad_chk : "+Value.facebook_ad_chk);
                    getPopNativeAD(Value.FACEBOOK_NATIVE_POP_UNIT_ID1);
                    

@@ -347,8 +347,8 @@ class ListAdapter55 extends BaseAdapter {
             }
         });
 
-        // One dialog per bound row. adContainer is a field, so it ends up pointing at the dialog
-        // of the most recently bound row, not necessarily the one tapped.
+        // One dialog per bound row. adContainer is a field, so a tap points it at this row's
+        // dialog again.
         final Dialog msgDialog = new Dialog(context);
         msgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         msgDialog.setContentView(R.layout.dialog2);
@@ -375,6 +375,7 @@ class ListAdapter55 extends BaseAdapter {
                     mainContainer = (LinearLayout) msgDialog.findViewById(R.id.native_container);
                     nativeAdLayout = (NativeAdLayout) msgDialog.findViewById(R.id.native_banner_ad_container);
                     adView2 = (AdView) msgDialog.findViewById(R.id.mainLayout2);
+                    adContainer = (LinearLayout) msgDialog.findViewById(R.id.chk_line_image);
 
                     int totalLine = 5;
                     // randomNum is 0 to 4. Values 0 to 2 (3 in 5) load placement ID1 and values 3

@@ -286,6 +286,7 @@ class ListAdapter6 extends BaseAdapter{
 					
 					mainContainer = (LinearLayout) msgDialog.findViewById(R.id.native_container);
 					nativeAdLayout = (NativeAdLayout) msgDialog.findViewById(R.id.native_banner_ad_container);
+					adContainer = (LinearLayout) msgDialog.findViewById(R.id.chk_line_image);
 					Log.e("check", "Value.facebook_ad_chk : " + Value.facebook_ad_chk);
 		            // A Value.facebook_ad_chk of 0 shows the native container, and any other value
 		            // hides it.

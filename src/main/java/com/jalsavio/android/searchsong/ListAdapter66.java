@@ -308,7 +308,7 @@ class ListAdapter66 extends BaseAdapter
 		});
 		
 		// A new dialog and all its wiring are built on every bind, not on click. The dialog is
-		// shown only when the row body is tapped. adContainer points into the latest dialog built.
+		// shown only when the row body is tapped, which points adContainer into this row's dialog.
 		final Dialog msgDialog = new Dialog(context);
 		msgDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		msgDialog.setContentView(R.layout.dialog2);
@@ -340,6 +340,7 @@ class ListAdapter66 extends BaseAdapter
         			mainContainer.setVisibility(View.GONE);
         			
         	        nativeAdLayout = (NativeAdLayout ) msgDialog.findViewById(R.id.native_banner_ad_container);
+        	        adContainer = (LinearLayout)msgDialog.findViewById(R.id.chk_line_image);
                  	
                  	/*NativeAD*/
         			int totalLine = 5;

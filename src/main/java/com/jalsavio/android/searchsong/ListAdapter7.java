@@ -333,6 +333,7 @@ class ListAdapter7 extends BaseAdapter {
 
 			        mainContainer = (LinearLayout)  msgDialog.findViewById(R.id.native_container);
 					nativeAdLayout = (NativeAdLayout) msgDialog.findViewById(R.id.native_banner_ad_container);
+					adView2 = (AdView) msgDialog.findViewById(R.id.mainLayout2);
 
 					Log.e("check", "Value.facebook_ad_chk : "+Value.facebook_ad_chk);
 					if(Value.facebook_ad_chk == 0) {
