@@ -706,7 +706,7 @@ class ListAdapter2 extends BaseAdapter {
 
     //DB INSERT
     public void insertDB(String song_no, String song_title, String singer, String gasa) {
-        mHelper = new WordDBHelper(context);
+        WordDBHelper mHelper = new WordDBHelper(context);
         String table_name = "songmaster";
 
         Log.d("check", "DB-1");
@@ -718,11 +718,11 @@ class ListAdapter2 extends BaseAdapter {
         String mTime = mSimpleDateFormat.format(currentTime);
         Log.d("check", "DB-4");
 
-        db2 = mHelper.getReadableDatabase();
+        SQLiteDatabase db2 = mHelper.getReadableDatabase();
         Log.d("check", "DB-44");
         sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '" + table_name + "'";
         Log.d("check", "DB-5");
-        cursor = db2.rawQuery(sql, null);
+        Cursor cursor = db2.rawQuery(sql, null);
         Log.d("check", "DB-55");
         if (cursor.moveToFirst()) {
             Log.d("check", "count: " + cursor.getInt(0));
@@ -731,6 +731,7 @@ class ListAdapter2 extends BaseAdapter {
                 sql2 = "CREATE TABLE " + table_name + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
                 db2.execSQL(sql2);
             }
+            cursor.close();
             db2.close();
         }
         Log.d("check", "DB-6");

@@ -340,7 +340,7 @@ class ListAdapter3 extends BaseAdapter{
                    			
                     	 	
 				          	// A new helper and connection are made on each check and closed here.
-				          	// db2 is a shared field that insertDB also reopens and closes.
+				          	// insertDB opens and closes its own, so db2 is still this check's.
 				          	db2.close();  
                     		 
                     	 
@@ -866,7 +866,7 @@ class ListAdapter3 extends BaseAdapter{
 	 * replaceAll is called on them.
 	 */
 	public void insertDB(String song_no, String song_title, String singer, String gasa){
-		mHelper = new WordDBHelper(context); 
+		WordDBHelper mHelper = new WordDBHelper(context); 
 		Log.d("check", "DB-1");
 		// 날짜 구하기위해..
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss",Locale.KOREA); 
@@ -875,11 +875,11 @@ class ListAdapter3 extends BaseAdapter{
 		Log.d("check", "DB-3");
 		String mTime = mSimpleDateFormat.format(currentTime); // 날짜 구했음.
 		Log.d("check", "DB-4");
-		db2 = mHelper.getReadableDatabase();
+		SQLiteDatabase db2 = mHelper.getReadableDatabase();
 		Log.d("check", "DB-44");
 		sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '" + DB_TABLE + "'";
 		Log.d("check", "DB-5");
-		cursor = db2.rawQuery(sql, null);
+		Cursor cursor = db2.rawQuery(sql, null);
 		Log.d("check", "DB-55");
 		if( cursor.moveToFirst() )
 		{
@@ -891,7 +891,8 @@ class ListAdapter3 extends BaseAdapter{
 		    	db2.execSQL(sql2);
 			}
 			
-			// The read connection is closed only inside this branch. The writable open at 815
+			cursor.close();
+			// The read connection is closed only inside this branch. The writable open below
 			// replaces db2 in either case.
 			db2.close();
 		}

@@ -786,7 +786,7 @@ class WordDBHelper extends SQLiteOpenHelper {
  * are turned into backquotes before storing.
  */
 public void insertDB(String song_no, String song_title,String singer,String gasa){
-	mHelper = new WordDBHelper(context);
+	WordDBHelper mHelper = new WordDBHelper(context);
 	String mTime;
 	Log.d("check", "DB-1");
 	SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ( "yyyy.MM.dd HH:mm:ss", Locale.KOREA );
@@ -795,11 +795,11 @@ public void insertDB(String song_no, String song_title,String singer,String gasa
 	Log.d("check", "DB-3");
 	mTime = mSimpleDateFormat.format ( currentTime );
 	Log.d("check", "DB-4");
-	db2 = mHelper.getReadableDatabase();
+	SQLiteDatabase db2 = mHelper.getReadableDatabase();
 	Log.d("check", "DB-44");
 	sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = 'songmaster'";
 	Log.d("check", "DB-5");
-	cursor = db2.rawQuery(sql, null);
+	Cursor cursor = db2.rawQuery(sql, null);
 	
 	Log.d("check", "DB-55");
 	if ( cursor.moveToFirst()) {
@@ -809,6 +809,7 @@ public void insertDB(String song_no, String song_title,String singer,String gasa
 	    	sql2="CREATE TABLE songmaster ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
 			db2.execSQL(sql2);
 	    }
+	    cursor.close();
 	    // The readable handle is closed and a writable one opened for the insert. When the table
 	    // was just created, that creation handle is the one closed here.
 	    db2.close();

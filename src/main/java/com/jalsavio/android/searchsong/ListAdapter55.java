@@ -881,7 +881,7 @@ class ListAdapter55 extends BaseAdapter {
     }
 
     public void insertDB(String song_no, String song_title, String singer, String gasa) {
-        mHelper = new WordDBHelper(context);
+        WordDBHelper mHelper = new WordDBHelper(context);
         Log.d("check", "DB-1");
 
         // 24-hour, zero-padded "yyyy.MM.dd HH:mm:ss", so create_date values sort correctly as
@@ -894,14 +894,14 @@ class ListAdapter55 extends BaseAdapter {
         String mTime = mSimpleDateFormat.format ( currentTime );
 
         Log.d("check", "DB-4");
-        db2 = mHelper.getReadableDatabase();
+        SQLiteDatabase db2 = mHelper.getReadableDatabase();
         Log.d("check", "DB-44");
 
         sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '"
                 + DB_TABLE + "'";
         Log.d("check", "DB-5");
 
-        cursor = db2.rawQuery(sql, null);
+        Cursor cursor = db2.rawQuery(sql, null);
         Log.d("check", "DB-55");
 
         // The readable handle is closed only when the query returned a row. The writable handle
@@ -918,6 +918,7 @@ class ListAdapter55 extends BaseAdapter {
                 db2.execSQL(sql2);
             }
 
+            cursor.close();
             db2.close();
         }
         Log.d("check", "DB-6");

@@ -681,7 +681,7 @@ class ListAdapter6 extends BaseAdapter{
 	public void insertDB(String song_no, String song_title, String singer, String gasa){
 		
 		
-		mHelper = new WordDBHelper(context);
+		WordDBHelper mHelper = new WordDBHelper(context);
 		Log.d("check","DB-1");
 		
 		// This pattern is zero-padded and fixed-width, so create_date values sort by time when
@@ -694,12 +694,12 @@ class ListAdapter6 extends BaseAdapter{
 		Log.d("check","DB-4");
 
     	
-    	db2 = mHelper.getReadableDatabase();
+    	SQLiteDatabase db2 = mHelper.getReadableDatabase();
     	Log.d("check","DB-44");
     	sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '"+DB_TABLE+"'";
     	Log.d("check","DB-5");
     	
-    	cursor = db2.rawQuery(sql, null);
+    	Cursor cursor = db2.rawQuery(sql, null);
     	Log.d("check","DB-55");
     	if(cursor.moveToFirst()) {
 			Log.d("check","count: "+cursor.getInt(0));
@@ -709,6 +709,7 @@ class ListAdapter6 extends BaseAdapter{
 				sql2 = "CREATE TABLE "+DB_TABLE+" ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
 				db2.execSQL(sql2);
     		}
+    		cursor.close();
     		db2.close();
     	}
     	Log.d("check","DB-6");

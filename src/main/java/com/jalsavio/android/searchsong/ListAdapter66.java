@@ -783,7 +783,7 @@ class ListAdapter66 extends BaseAdapter
 			
 	public void insertDB(String song_no, String song_title, String singer, String gasa)
 	{
-		mHelper =  new WordDBHelper(context);	
+		WordDBHelper mHelper =  new WordDBHelper(context);	
 		Log.d("check","DB-1");
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.KOREA);	
 		Log.d("check","DB-2");
@@ -794,12 +794,12 @@ class ListAdapter66 extends BaseAdapter
 		
 		// As in the star listener, the table is checked and created if absent before the insert
 		// below.
-		db2 = mHelper.getReadableDatabase();	
+		SQLiteDatabase db2 = mHelper.getReadableDatabase();	
 	
 		Log.d("check","DB-44");
 		sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '" +DB_TABLE + "'";
 		Log.d("check","DB-5");
-		cursor = db2.rawQuery(sql, null);
+		Cursor cursor = db2.rawQuery(sql, null);
 		Log.d("check","DB-55");
         if (cursor.moveToFirst()) 
         {	
@@ -810,6 +810,7 @@ class ListAdapter66 extends BaseAdapter
         		sql2 = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
         		db2.execSQL(sql2);
             }	   
+        	cursor.close();
         	db2.close();
         }	
         

@@ -819,7 +819,7 @@ class ListAdapter7 extends BaseAdapter {
 	
 	public void insertDB(String song_no, String song_title,
 			String singer, String gasa) {
-		mHelper = new WordDBHelper(context);
+		WordDBHelper mHelper = new WordDBHelper(context);
 		Log.d("check", "DB-1");
 
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(
@@ -833,7 +833,7 @@ class ListAdapter7 extends BaseAdapter {
 
 		Log.d("check", "DB-4");
 
-		db2 = mHelper.getReadableDatabase();
+		SQLiteDatabase db2 = mHelper.getReadableDatabase();
 
 		Log.d("check", "DB-44");
 
@@ -841,7 +841,7 @@ class ListAdapter7 extends BaseAdapter {
 		sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '"+DB_TABLE+"'";
 
 		Log.d("check", "DB-5");
-		cursor = db2.rawQuery(sql, null);
+		Cursor cursor = db2.rawQuery(sql, null);
 		Log.d("check", "DB-55");
 
 		if(cursor.moveToFirst()){
@@ -854,6 +854,7 @@ class ListAdapter7 extends BaseAdapter {
 				sql2 = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
 				db2.execSQL(sql2);
 			}
+			cursor.close();
 			db2.close();
 		}
 

@@ -998,7 +998,7 @@ class ListAdapterNew1 extends BaseAdapter {
 	// ************즐겨찾기기능추가********************
 	// ****************************************
 	public void insertDB(String song_no, String song_title, String singer, String gasa) {
-		mHelper = new WordDBHelper(context);
+		WordDBHelper mHelper = new WordDBHelper(context);
 		Log.d("check", "DB-1");
 		// The fields are zero-padded, largest unit first, so create_date strings sort in time
 		// order.
@@ -1008,11 +1008,11 @@ class ListAdapterNew1 extends BaseAdapter {
 		Log.d("check", "DB-3");
 		String mTime = mSimpleDateFormat.format(currentTime);
 		Log.d("check", "DB-4");
-		db2 = mHelper.getReadableDatabase();
+		SQLiteDatabase db2 = mHelper.getReadableDatabase();
 		Log.d("check", "DB-44");
 		sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = 'songmaster'";
 		Log.d("check", "DB-5");
-		cursor = db2.rawQuery(sql, null);
+		Cursor cursor = db2.rawQuery(sql, null);
 		Log.d("check", "DB-55");
 		if (cursor.moveToFirst()) {
 			int count = cursor.getInt(0);
@@ -1024,6 +1024,7 @@ class ListAdapterNew1 extends BaseAdapter {
 				sql2 = "CREATE TABLE songmaster ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
 				db2.execSQL(sql2);
 			}
+			cursor.close();
 			// The database is closed only when the cursor had a row, and it is reopened as
 			// writable right after.
 			db2.close();

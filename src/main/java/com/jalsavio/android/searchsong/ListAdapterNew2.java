@@ -963,7 +963,7 @@ class ListAdapterNew2 extends BaseAdapter {
     }
     
     public void insertDB(String song_no, String song_title, String singer, String gasa){
-    	mHelper = new WordDBHelper(context);
+    	WordDBHelper mHelper = new WordDBHelper(context);
     	Log.d("check","DB-1");
     	// create_date is stored as text in the fixed 19-character form yyyy.MM.dd HH:mm:ss, so it
     	// sorts as text in time order.
@@ -974,13 +974,13 @@ class ListAdapterNew2 extends BaseAdapter {
     	String mTime = mSimpleDateFormat.format(currentTime);
     	
     	Log.d("check","DB-4");
-    	db2 = mHelper.getReadableDatabase();
+    	SQLiteDatabase db2 = mHelper.getReadableDatabase();
     	
     	Log.d("check","DB-44");
     	sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = 'songmaster'";
         
     	Log.d("check","DB-5");
-    	cursor = db2.rawQuery(sql, null);
+    	Cursor cursor = db2.rawQuery(sql, null);
     	
     	Log.d("check","DB-55");
     	// If the table is missing it is created the same way as in getView, so an insert works
@@ -992,6 +992,7 @@ class ListAdapterNew2 extends BaseAdapter {
 				sql2 = "CREATE TABLE songmaster ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
 				db2.execSQL(sql2);
 			}
+			cursor.close();
 			db2.close();
     	}
     	

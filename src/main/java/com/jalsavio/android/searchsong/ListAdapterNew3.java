@@ -960,7 +960,7 @@ class ListAdapterNew3 extends BaseAdapter{
 
 	//즐겨찾기등록
 	public void insertDB(String song_no, String song_title, String singer,String gasa){
-		mHelper = new WordDBHelper(context);
+		WordDBHelper mHelper = new WordDBHelper(context);
 		Log.d("check","DB-1");
 
 		// Zero-padded, year-first fields, so comparing the stored strings orders them by time.
@@ -971,11 +971,11 @@ class ListAdapterNew3 extends BaseAdapter{
 		String mTime = mSimpleDateFormat.format ( currentTime );
 		Log.d("check","DB-4");
 
-		db2 = mHelper.getReadableDatabase();
+		SQLiteDatabase db2 = mHelper.getReadableDatabase();
 		Log.d("check","DB-44");
 		sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '"+ DB_TABLE + "'";
 		Log.d("check","DB-5");
-		cursor = db2.rawQuery(sql, null);
+		Cursor cursor = db2.rawQuery(sql, null);
 		Log.d("check","DB-55");
 		if(cursor.moveToFirst()) {
 			Log.d("check","count: "+cursor.getInt(0));
@@ -992,6 +992,7 @@ class ListAdapterNew3 extends BaseAdapter{
 						" )";
 				db2.execSQL(sql2);
 			}
+			cursor.close();
 			db2.close();
 		}
 

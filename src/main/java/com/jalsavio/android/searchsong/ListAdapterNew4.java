@@ -919,7 +919,7 @@ class ListAdapterNew4 extends BaseAdapter {
      * here; callers check first.
      */
     public void insertDB(String song_no, String song_title, String singer, String gasa) {
-        mHelper = new WordDBHelper(context);
+        WordDBHelper mHelper = new WordDBHelper(context);
         Log.d("check", "DB-1");
 
         //현재 날짜,시간 가져오기
@@ -931,11 +931,11 @@ class ListAdapterNew4 extends BaseAdapter {
         Log.d("check", "DB-4");
 
         // Repeats the table-existence check so insertDB also works when called directly.
-        db2 = mHelper.getReadableDatabase();
+        SQLiteDatabase db2 = mHelper.getReadableDatabase();
         Log.d("check", "DB-44");
         sql = "SELECT count(*) FROM sqlite_master WHERE type = 'table' and name = '" + DB_TABLE + "'";
         Log.d("check", "DB-5");
-        cursor = db2.rawQuery(sql,null);
+        Cursor cursor = db2.rawQuery(sql,null);
         Log.d("check", "DB-55");
 
         if(cursor.moveToFirst()) {
@@ -945,6 +945,7 @@ class ListAdapterNew4 extends BaseAdapter {
                 sql2 = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
                 db2.execSQL(sql2);
             }
+            cursor.close();
             db2.close();
         }
 
