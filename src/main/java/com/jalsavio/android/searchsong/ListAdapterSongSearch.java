@@ -140,6 +140,8 @@ class ListAdapterSongSearch extends BaseAdapter {
         holder.chkBox = (CheckBox) v.findViewById(R.id.btn_check);
         RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.show_list_cell_subtitle);
 
+        // The fresh checkbox shows the row's saved tick; set before the listener, so nothing is added.
+        holder.chkBox.setChecked(checkYN[p].equals("YES"));
         holder.chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
