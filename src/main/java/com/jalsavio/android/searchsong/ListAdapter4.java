@@ -271,7 +271,7 @@ class ListAdapter4 extends BaseAdapter {
 						          DialogInterface dialog,
 						          int which) {
 						        
-									deleteDB(arylst.get(p).song_no);
+									deleteDB(arylst.get(p).song_no, arylst.get(p).singer);
 						        	
 						        	
 						       }
@@ -998,7 +998,7 @@ private String getURLEncode(String text){
     }
     
 
-    public void deleteDB(String song_no){
+    public void deleteDB(String song_no, String singer){
 		
 		 mHelper = new WordDBHelper( context);
 
@@ -1006,12 +1006,12 @@ private String getURLEncode(String text){
 		 db2 = mHelper.getWritableDatabase();
 		  
 		 String deleteSQl = "DELETE FROM "+DB_TABLE+
-		    " WHERE song_no = ? ";
+		    " WHERE song_no = ? AND singer = ? ";
 		  
 		  
 		 Log.d("check", "deleteSQl: "+deleteSQl);
 		 
-		 db2.execSQL(deleteSQl, new Object[]{song_no});
+		 db2.execSQL(deleteSQl, new Object[]{song_no, singer});
 		  
 		 Log.d("check","DB-del7");
 		 db2.close();

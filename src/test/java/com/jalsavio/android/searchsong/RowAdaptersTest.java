@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
@@ -90,15 +91,35 @@ public class RowAdaptersTest {
 		assertEquals(1, banner().getChildCount());
 	}
 
-	@Test
-	public void favouritePopupOpenedTwiceShowsOneBanner() {
+	/** The favourites screen (ListAdapter4) with these songs saved as the star saves them: number, title, singer with its tag. */
+	static View favourites(String... songs) {
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("song.db", 0, null);
 		db.execSQL("CREATE TABLE songmaster ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )");
-		db.execSQL("INSERT INTO songmaster VALUES ( null, '300', '가나다', '홍길동[금영]', '', '20240101' )");
+		for (int i = 0; i < songs.length; i += 3) {
+			db.execSQL("INSERT INTO songmaster VALUES ( null, ?, ?, ?, '', '20240101' )", new Object[] { songs[i], songs[i + 1], songs[i + 2] });
+		}
 		db.setVersion(1);
 		db.close();
 		MainActivity.menu_move = 10;
-		View row = firstSong(list(Robolectric.buildActivity(MainActivity.class).setup().get()));
+		return firstSong(list(Robolectric.buildActivity(MainActivity.class).setup().get()));
+	}
+
+	@Test
+	public void unstarringAFavouriteKeepsTheOtherBrandsSongOfTheSameNumber() {
+		((CheckBox) favourites("300", "가나다", "홍길동[금영]", "300", "나비", "김철수[TJ]").findViewById(R.id.btn_star)).performClick();
+		SongChartsTest.confirm();
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("song.db", 0, null);
+		Cursor left = db.rawQuery("SELECT singer FROM songmaster", null);
+		assertEquals(1, left.getCount());
+		left.moveToFirst();
+		assertEquals("김철수[TJ]", left.getString(0));
+		left.close();
+		db.close();
+	}
+
+	@Test
+	public void favouritePopupOpenedTwiceShowsOneBanner() {
+		View row = favourites("300", "가나다", "홍길동[금영]");
 		row.findViewById(R.id.show_list_cell_subtitle).performClick();
 		row.findViewById(R.id.show_list_cell_subtitle).performClick();
 		assertEquals(1, banner().getChildCount());
