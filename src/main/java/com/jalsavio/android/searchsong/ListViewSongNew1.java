@@ -196,25 +196,27 @@ public class ListViewSongNew1 extends SherlockFragment{
     public ListViewSongNew1(){}
     
     /**
-     * In this class only this constructor assigns gubun. Every later gubun.equals(...) call needs
-     * it to be non-null, so an instance made with the no-argument constructor depends on an
-     * earlier assignment.
+     * gubun is kept in the fragment's arguments, which the system also restores when it recreates
+     * the fragment with the no-argument constructor. onCreate copies it to the static gubun that
+     * this class and ListAdapterNew1 read.
      */
     public ListViewSongNew1(String gubunReceive) {
-		gubun = gubunReceive;
+		Bundle args = new Bundle();
+		args.putString("gubun", gubunReceive);
+		setArguments(args);
 	}
     
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		gubun = getArguments().getString("gubun");
 	}
     
     @SuppressLint("ResourceAsColor") @Override    
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
 		v = inflater.inflate(R.layout.show_list_search2, container, false);
-		// This policy allows network calls on the UI thread. The load-more click calls DomParser
-		// directly on that thread, not through GetXmlAsync.
+		// This policy allows network calls on the UI thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
 		
 		StrictMode.setThreadPolicy(policy);
@@ -495,8 +497,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 			}
 
 			// A load-more click raises the stored search counter and moves to the next page. It
-			// then fetches synchronously on the UI thread in "add" mode, which appends to the
-			// list. The progress HUD shown here is cancelled at the end of DomParser.
+			// then fetches through GetXmlAsync in "add" mode, which appends to the list.
 			btnLoadMore.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
@@ -508,12 +509,8 @@ public class ListViewSongNew1 extends SherlockFragment{
 					page++;
 					Log.e("check", "more-page: " + page);
 
-					mProgressHud = ProgressHUD.show(getActivity(),
-							"Loading...", true, true, null);
-					
-					DomParser(url, "add");
-					
-					la.notifyDataSetChanged();
+					getXmlAsync = new GetXmlAsync();
+					getXmlAsync.execute();
 
 				}
 			});
@@ -1092,17 +1089,34 @@ public class ListViewSongNew1 extends SherlockFragment{
 						dom = db.parse(in);
 					} catch (SAXException e) {
 						e.printStackTrace();
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					
+					// A response that could not be opened or parsed goes back to MainActivity the
+					// same way as a failed connection below.
+					if (dom == null) {
+						conn.disconnect();
+						Intent i = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						MainActivity.menu_move = gubun.equals("2") ? 1 : 5;
+						MainActivity.connYN_KY = "N";
+						getActivity().startActivity(i);
+						return;
 					}
 					
 					Element docEle = dom.getDocumentElement();
 					
 					// In "add" mode only the per-response buffer is cleared, so rows already in
-					// aryItem stay and the new page is appended after them.
+					// aryItem stay and the new page is appended after them. aryItem, which the
+					// list reads, is changed only on the UI thread.
 					if (newAdd.equals("new")) {
 						aryGeneral.clear();
-						aryItem.clear();
+						getActivity().runOnUiThread(new Runnable() {
+							public void run() {
+								aryItem.clear();
+								la.notifyDataSetChanged();
+							}
+						});
 						add_cnt = 0;
 					} else {
 						aryGeneral.clear();
@@ -1186,8 +1200,9 @@ public class ListViewSongNew1 extends SherlockFragment{
 					 
 	            } else { // 연결 실패 시 메인 화면으로 이동
 	            	// Any response other than OK sends the user back to MainActivity. menu_move
-	            	// selects the screen to return to, and connYN_KY is set to "N". The list is
-	            	// left as it was.
+	            	// selects the screen to return to, and connYN_KY is set to "N". The buffer is
+	            	// emptied, so the list is left as it was.
+	            	aryGeneral.clear();
 	            	Intent i = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     					if (gubun.equals("2")) {
     						MainActivity.menu_move = 1;
@@ -1201,12 +1216,17 @@ public class ListViewSongNew1 extends SherlockFragment{
 	            // Disconnect the HTTP connection
 	            conn.disconnect();
 
-				// Appends only this response's items. In "new" mode aryItem was cleared above, so
-				// after this it holds just this response.
-				for (int i = 0; i<aryGeneral.size(); i++) {
-					Icon01sub01Item a = aryGeneral.get(i);
-					aryItem.add( new ListItem2( intLinstIcon,  a.getSongNo() , a.getSongTitle(), a.getSinger() , a.getGasa(), intListButton ) );
-				}
+				// Appends only this response's items, on the UI thread. In "new" mode aryItem was
+				// cleared above, so after this it holds just this response.
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						for (int i = 0; i<aryGeneral.size(); i++) {
+							Icon01sub01Item a = aryGeneral.get(i);
+							aryItem.add( new ListItem2( intLinstIcon,  a.getSongNo() , a.getSongTitle(), a.getSinger() , a.getGasa(), intListButton ) );
+						}
+						la.notifyDataSetChanged();
+					}
+				});
 				
 				Log.d("check", "HTMLParsing4-끝");
 				
@@ -1218,14 +1238,19 @@ public class ListViewSongNew1 extends SherlockFragment{
 				if (newAdd.equals("add")) {
 					
 					// A page with fewer than 20 items is taken to be the last one, so the footer
-					// is removed. Otherwise it is added back once.
-					if (add_cnt < 20 ) {
-						lv.removeFooterView(btnLoadMore);
-					} else {
-						if (lv.getFooterViewsCount() < 1) {
-							lv.addFooterView(btnLoadMore);
+					// is removed. Otherwise it is added back once. The list view is changed on
+					// the UI thread.
+					getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							if (add_cnt < 20 ) {
+								lv.removeFooterView(btnLoadMore);
+							} else {
+								if (lv.getFooterViewsCount() < 1) {
+									lv.addFooterView(btnLoadMore);
+								}
+							}
 						}
-					}
+					});
 					
 					try
 				      {
@@ -1338,6 +1363,12 @@ public class ListViewSongNew1 extends SherlockFragment{
 				      {
 				      }
 					
+					// A load-more fetch has appended its rows and set the footer in DomParser, and
+					// the list keeps its place.
+					if (newAdd.equals("add")) {
+						return;
+					}
+					
 			    	searchImage.setVisibility(View.GONE);
 			    	lv.setVisibility(View.VISIBLE);
 			    	Log.d("check", "onPostExecute-3");
@@ -1368,8 +1399,8 @@ public class ListViewSongNew1 extends SherlockFragment{
 							lv.removeFooterView(btnLoadMore);
 						}
 						
-						// Setting the adapter again on each completed fetch returns the list to
-						// the top.
+						// Setting the adapter again on each completed "new" fetch returns the list
+						// to the top.
 						lv.setAdapter(la);
 						lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					

@@ -150,11 +150,14 @@ public class ListViewSongNew2 extends SherlockFragment {
 	public static String requestGoogle = "N", requestFacebook = "N";
 
 	/**
-	 * gubun is static, so the value set here applies to all instances. The no-argument constructor
-	 * leaves it unchanged, and onCreateView calls gubun.equals, so gubun must already be non-null.
+	 * gubun is kept in the fragment's arguments, which the system also restores when it recreates
+	 * the fragment with the no-argument constructor. onCreate copies it to the static gubun that
+	 * this class and its adapter read.
 	 */
 	public ListViewSongNew2(String gubun2) {
-		gubun = gubun2;
+		Bundle args = new Bundle();
+		args.putString("gubun", gubun2);
+		setArguments(args);
 	}
 
 	public ListViewSongNew2() {
@@ -284,6 +287,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		gubun = getArguments().getString("gubun");
 	}
 
 	/*****************************************
@@ -830,10 +834,12 @@ public class ListViewSongNew2 extends SherlockFragment {
 					dom = db.parse(in);
 				} catch (SAXException e1) {
 					e1.printStackTrace();
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				Element docEle = dom.getDocumentElement();
+				// A response that could not be opened or parsed has no elements, so it takes the
+				// no-result branch below back to MainActivity.
+				Element docEle = dom == null ? null : dom.getDocumentElement();
 
 				// 리스트 아이템(map) 생성
 				if (newAdd.equals("new")) {
@@ -844,7 +850,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 					aryGeneral.clear();
 				}
 
-				NodeList nl = docEle.getElementsByTagName("element");
+				NodeList nl = docEle == null ? null : docEle.getElementsByTagName("element");
 				if (nl != null && nl.getLength() > 0) {
 					for (int i = 0; i < nl.getLength(); i++) {
 
@@ -922,6 +928,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 					getActivity().startActivity(i);
 				}
 			} else {// 접속 실패시 재실행
+				aryGeneral.clear(); // so the previous response is not appended again
 				Intent i = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				if (gubun.equals("3")) {// 금영

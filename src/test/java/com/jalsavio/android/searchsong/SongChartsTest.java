@@ -4,6 +4,7 @@ import static com.jalsavio.android.searchsong.Screen.list;
 import static com.jalsavio.android.searchsong.Screen.row;
 import static com.jalsavio.android.searchsong.Screen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +62,34 @@ public class SongChartsTest {
 		View more = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getView(20, null, list);
 		assertEquals("검색결과 더보기", ((TextView) more).getText().toString());
 		more.performClick();
-		assertTrue(list.getAdapter().getCount() > 20);
+		assertEquals(21, list.getAdapter().getCount()); // the page is fetched off the main thread
+		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(list.getAdapter().getCount() > 21);
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(ListViewSongNew1.class, main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+	}
+
+	@Test
+	public void anotherMonthReplacesTheRowsOnTheMainThread() throws Exception {
+		MainActivity main = open(1);
+		ListView list = list(main);
+		Object first = list.getAdapter().getItem(0);
+		main.findViewById(R.id.yymm_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20); // until the load posts back
+		assertSame(first, list.getAdapter().getItem(0));
+		Wait.until(() -> list.getAdapter().getItem(0) != first);
+	}
+
+	@Test
+	public void aHitsScreenRestoredInANewProcessOpens() {
+		MainActivity.menu_move = 6;
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		Wait.until(() -> list(app.get()).getAdapter() != null);
+		ListViewSongNew2.gubun = null; // a new process starts with the static fields unset
+		MainActivity.menu_move = 1;
+		app.recreate();
+		Wait.until(() -> list(app.get()).getAdapter() != null && !list(app.get()).getAdapter().isEmpty());
 	}
 
 	/** The catalogue the stand-in serves: the title of the brand's most played song. */
