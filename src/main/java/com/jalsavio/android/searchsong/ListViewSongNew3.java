@@ -200,13 +200,21 @@ public class ListViewSongNew3 extends SherlockFragment {
 
 	}
 
+	/**
+	 * gubun is kept in the fragment's arguments, which the system also restores when it recreates
+	 * the fragment with the no-argument constructor. onCreate copies it to the static gubun that
+	 * this class and ListAdapterNew3 read.
+	 */
 	public ListViewSongNew3(String gubunReceive) {
-		gubun = gubunReceive;
+		Bundle args = new Bundle();
+		args.putString("gubun", gubunReceive);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		gubun = getArguments().getString("gubun");
 	}
 	
 	@SuppressLint("ResourceAsColor") @Override
@@ -214,8 +222,8 @@ public class ListViewSongNew3 extends SherlockFragment {
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.show_list_search, container, false);
 
-		// The load-more click calls DomParser directly on the UI thread. This policy permits
-		// network access there instead of raising NetworkOnMainThreadException.
+		// This policy permits network access on the UI thread instead of raising
+		// NetworkOnMainThreadException.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder() .permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
         
@@ -237,7 +245,7 @@ public class ListViewSongNew3 extends SherlockFragment {
 			e.printStackTrace();
 		}
 
-		// gubun is static and is set only by the one-argument constructor. A null or empty value
+		// gubun is static and is set from the arguments in onCreate. A null or empty value
 		// defaults to "4", which selects the first endpoint here and in DomParser.
 		if (gubun == null || gubun.equals("")) {
 			gubun = "4";
@@ -715,9 +723,9 @@ public class ListViewSongNew3 extends SherlockFragment {
 		
 		
 		Log.d("check", "여기-7");
-		// Load more runs synchronously. It bumps the stored counter, sets "add" mode, and advances
-		// page before fetching, so the request asks for the next page. For example, page 1 becomes
-		// page 2.
+		// Load more runs through GetXmlAsync. It bumps the stored counter, sets "add" mode, and
+		// advances page before fetching, so the request asks for the next page. For example, page 1
+		// becomes page 2.
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -727,9 +735,8 @@ public class ListViewSongNew3 extends SherlockFragment {
 				newAdd = "add";
 				page++;
 
-				mProgressHud = ProgressHUD.show(getActivity(),"Loading...", true, true, null);
-				DomParser(url, "add");
-				la.notifyDataSetChanged();
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 			}
 		});
 		Log.d("check", "여기-8");
@@ -1315,18 +1322,35 @@ public class ListViewSongNew3 extends SherlockFragment {
 					dom = db.parse(in);
 				} catch (SAXException e) {
 					e.printStackTrace();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+				}
+
+				// A response that could not be opened or parsed goes back to MainActivity the same
+				// way as a non-200 result below.
+				if (dom == null) {
+					conn.disconnect();
+					Intent i = new Intent(getActivity(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					MainActivity.menu_move = gubun.equals("4") ? 3 : 7;
+					MainActivity.connYN_KY3 = "N";
+					getActivity().startActivity(i);
+					return;
 				}
 
 				Element docEle = dom.getDocumentElement();
 				
 				// A new search clears both lists and the row count. Paging keeps aryItem and
 				// clears only aryGeneral, so aryGeneral always holds just the latest page. That
-				// page is then appended to aryItem below.
+				// page is then appended to aryItem below. aryItem, which the list reads, is
+				// changed only on the UI thread.
 				if (newAdd.equals("new")) {
 					aryGeneral.clear();
-					aryItem.clear();
+					getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							aryItem.clear();
+							la.notifyDataSetChanged();
+						}
+					});
 					add_cnt = 0;
 
 				} else {
@@ -1401,7 +1425,9 @@ public class ListViewSongNew3 extends SherlockFragment {
 			} else {
 
 				// On any non-200 result, MainActivity is brought back with CLEAR_TOP. menu_move is
-				// 3 for gubun "4" and 7 otherwise, and connYN_KY3 is set to "N".
+				// 3 for gubun "4" and 7 otherwise, and connYN_KY3 is set to "N". The page buffer
+				// is emptied, so no earlier page is appended again.
+				aryGeneral.clear();
 				Intent i = new Intent(getActivity(),MainActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
@@ -1418,18 +1444,24 @@ public class ListViewSongNew3 extends SherlockFragment {
 
 			conn.disconnect();
 			
-			Icon01sub01Item a;
-			
-			for (int i = 0; i < aryGeneral.size(); ++i) {
-				a = aryGeneral.get(i);
-				aryItem.add(new ListItemNew3(intLinstIcon,
-						a.getSongNo(),
-						a.getSongTitle(),
-						a.getSinger(),
-						a.getGasa(),
-						intListButton));
-				
-			}
+			// The rows are appended on the UI thread.
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					Icon01sub01Item a;
+					
+					for (int i = 0; i < aryGeneral.size(); ++i) {
+						a = aryGeneral.get(i);
+						aryItem.add(new ListItemNew3(intLinstIcon,
+								a.getSongNo(),
+								a.getSongTitle(),
+								a.getSinger(),
+								a.getGasa(),
+								intListButton));
+						
+					}
+					la.notifyDataSetChanged();
+				}
+			});
 			
 
 			Log.d("check", "HTMLParsing4-끝");
@@ -1440,8 +1472,8 @@ public class ListViewSongNew3 extends SherlockFragment {
 			add_cnt = aryGeneral.size();
 			Log.e("check", "add_cnt: "+add_cnt);
 			
-			// Only the load-more path reaches here with "add". It owns the progress HUD shown in
-			// the click handler, so it adjusts the footer and closes the HUD itself.
+			// Only the load-more path reaches here with "add". It adjusts the footer (on the UI
+			// thread) and closes the HUD itself, and onPostExecute leaves the footer to it.
 			if (newAdd.equals("add")) {
 				
 				if (gubun.equals("4")) {
@@ -1453,15 +1485,19 @@ public class ListViewSongNew3 extends SherlockFragment {
 				// A page with more rows than searchCnt is taken to mean more pages may exist. For
 				// example, 20 rows on gubun "4" (limit 19) keep the load-more footer, while 12
 				// rows remove it. On the other endpoint the threshold is 15 rows.
-				if (add_cnt > searchCnt) {
-					// Checking the footer count keeps btnLoadMore from being added twice when it
-					// is already attached.
-					if(lv.getFooterViewsCount() < 1 ){
-						lv.addFooterView(btnLoadMore);
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						if (add_cnt > searchCnt) {
+							// Checking the footer count keeps btnLoadMore from being added twice
+							// when it is already attached.
+							if(lv.getFooterViewsCount() < 1 ){
+								lv.addFooterView(btnLoadMore);
+							}
+						} else {
+							lv.removeFooterView(btnLoadMore);
+						}
 					}
-				} else {
-					lv.removeFooterView(btnLoadMore);
-				}
+				});
 				try {
 					if(mProgressHud.isShowing())
 						mProgressHud.cancel();					
@@ -1564,6 +1600,12 @@ public class ListViewSongNew3 extends SherlockFragment {
 					
 				} catch (Exception e) {
 				}
+			
+			// A load-more fetch has appended its rows and set the footer in DomParser, and the
+			// list keeps its place.
+			if (newAdd.equals("add")) {
+				return;
+			}
 			
 			
 			

@@ -160,11 +160,14 @@ public class ListViewSongNew4 extends SherlockFragment{
     }        
 
     /**
-     * The system recreates fragments through the no-argument constructor, so gubun is set only
-     * when code calls this one. Because gubun is static, it keeps the last value assigned.
+     * gubun is kept in the fragment's arguments, which the system also restores when it recreates
+     * the fragment through the no-argument constructor. onCreate copies it to the static gubun
+     * that ListAdapterNew4 reads.
      */
     public ListViewSongNew4(String gubunReceive) {
-        gubun = gubunReceive;
+        Bundle args = new Bundle();
+        args.putString("gubun", gubunReceive);
+        setArguments(args);
     }
 
        
@@ -189,6 +192,7 @@ public class ListViewSongNew4 extends SherlockFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        gubun = getArguments().getString("gubun");
     }
 
     
@@ -197,9 +201,7 @@ public class ListViewSongNew4 extends SherlockFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.show_list_search_index, container,false);
-        // The load-more click calls DomParser directly on the main thread, so network access must
-        // be permitted on this thread. Without this line that request would be refused before any
-        // data is read.
+        // This policy permits network access on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build(); 
         StrictMode.setThreadPolicy(policy); 
         progressbar = (ProgressBar) v.findViewById(R.id.show_list_search_progressbar);
@@ -418,11 +420,9 @@ public class ListViewSongNew4 extends SherlockFragment{
                           page++;
                          Log.d("check", "more-page: "+page);
                       
-                         mProgressHud = ProgressHUD.show(getActivity(), "Loading...", true, true, null);
-                         // A synchronous fetch on the main thread. The list refreshes right after
-                         // DomParser returns.
-                         DomParser(url, newAdd);
-                            la.notifyDataSetChanged();
+                         // The next page is fetched through GetXmlAsync, off the main thread.
+                         getXmlAsync = new GetXmlAsync();
+                         getXmlAsync.execute();
                         }
                                 });  
 
@@ -829,8 +829,8 @@ private void loadFacebookBanner(String receiveID) {
    /**
     * Fetches one page for index_name and fills the list. newAdd "new" clears aryItem first, and
     * any other value appends to it. Only the "add" path changes the footer or dismisses the HUD
-    * here. It runs on the background thread from GetXmlAsync and on the main thread from the
-    * load-more click.
+    * here. It runs on the background thread from GetXmlAsync, and the statements that change the
+    * list run on the main thread.
     */
    private void DomParser(String addr, String newAdd) {
                 URL nURL = null;  
@@ -911,16 +911,31 @@ private void loadFacebookBanner(String receiveID) {
                    dom = db.parse(in);   // 파싱
                  } catch (SAXException e1) {  
                  e1.printStackTrace();  
-                  } catch (IOException e1) {  
+                  } catch (Exception e1) {  
               e1.printStackTrace();  
              }  
 
+                 // A response that could not be opened or parsed is recorded as failed, the same
+                 // way as a failed response below, and the list is left as it was.
+                 if (dom == null) {
+                     conn.disconnect();
+                     MainActivity.menu_move = 4;
+                     MainActivity.connYN_KY4 = "N";
+                     return;
+                 }
+
                 Element docEle = dom.getDocumentElement();
                  // A "new" search drops all rows and resets add_cnt. aryGeneral is cleared on
-                 // every successful response, so it only ever holds the page just parsed.
+                 // every successful response, so it only ever holds the page just parsed. aryItem,
+                 // which the list reads, is changed only on the main thread.
                  if(newAdd.equals("new")) {
                      aryGeneral.clear();
-                     aryItem.clear();
+                     getActivity().runOnUiThread(new Runnable() {
+                         public void run() {
+                             aryItem.clear();
+                             la.notifyDataSetChanged();
+                         }
+                     });
                      add_cnt = 0;
                  } else {
                       aryGeneral.clear();
@@ -985,6 +1000,7 @@ private void loadFacebookBanner(String receiveID) {
         }
                    } else  {
                          // 정보읽어오기 실패 상태를 MainActivity에 기록한다.
+                         aryGeneral.clear(); // so the previous page is not appended again
                           Intent intent = new Intent(getActivity(),  MainActivity.class);
                           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           MainActivity.menu_move = 4;
@@ -995,12 +1011,18 @@ private void loadFacebookBanner(String receiveID) {
                       conn.disconnect();
                                        
                               
-                    // Appends this page's rows after any rows kept from earlier pages. la shares
-                    // aryItem, so notifyDataSetChanged is what makes the new rows visible.
-                    for(int j=0; j<aryGeneral.size(); j++) {
-                        Icon01sub01Item a = aryGeneral.get(j);
-                        aryItem.add(new ListItem2(intLinstIcon,a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton));
-                    }
+                    // Appends this page's rows after any rows kept from earlier pages, on the main
+                    // thread. la shares aryItem, so notifyDataSetChanged is what makes the new rows
+                    // visible.
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            for(int j=0; j<aryGeneral.size(); j++) {
+                                Icon01sub01Item a = aryGeneral.get(j);
+                                aryItem.add(new ListItem2(intLinstIcon,a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton));
+                            }
+                            la.notifyDataSetChanged();
+                        }
+                    });
                     Log.d("check", "HTMLParsing4-끝");
                     
                     // 이번에 가져온 결과의 개수를 구한다.
@@ -1009,17 +1031,21 @@ private void loadFacebookBanner(String receiveID) {
                       
                       //검색결과 20개 이상시 더보기 추가
                       if(newAdd.equals("add")) {
-                      if(add_cnt<20) {
-                      lv.removeFooterView(btnLoadMore);
-                      } else {
-                          //만약 이미 추가되어 있지 않다면
-                          if(lv.getFooterViewsCount()<1) {
-                              lv.addFooterView(btnLoadMore);
+                      getActivity().runOnUiThread(new Runnable() {
+                          public void run() {
+                              if(add_cnt<20) {
+                              lv.removeFooterView(btnLoadMore);
+                              } else {
+                                  //만약 이미 추가되어 있지 않다면
+                                  if(lv.getFooterViewsCount()<1) {
+                                      lv.addFooterView(btnLoadMore);
+                                  }
+                              }
                           }
-                      }
+                      });
                         try {
-                              // This HUD is the one shown by the load-more click. The async path
-                              // dismisses its own HUD in onPostExecute.
+                              // This is the HUD that onPreExecute showed; onPostExecute also
+                              // cancels it.
                               if (mProgressHud.isShowing()) {
                                 mProgressHud.cancel();
                                 }
@@ -1032,7 +1058,7 @@ private void loadFacebookBanner(String receiveID) {
      
      /**
       * Runs one DomParser call off the main thread. onPreExecute shows the HUD and onPostExecute
-      * hides it, then sets up the footer and adapter.
+      * hides it, then, for a new search, sets up the footer and adapter.
       */
      class GetXmlAsync extends AsyncTask<String, Void, Void> {
           @Override
@@ -1075,6 +1101,12 @@ private void loadFacebookBanner(String receiveID) {
                 } catch(Exception ac) {
                  }
                 
+                // A load-more fetch has appended its rows and set the footer in DomParser, and the
+                // list keeps its place.
+                if (newAdd.equals("add")) {
+                    return;
+                }
+                
                 searchImage.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);
                      Log.d("check", "onPostExecute-3");
@@ -1101,7 +1133,7 @@ private void loadFacebookBanner(String receiveID) {
                              lv.removeFooterView(btnLoadMore);
                        }
                  
-                     // Setting the adapter on every completion rebinds the list to la, which has
+                     // Setting the adapter on every new search rebinds the list to la, which has
                      // shared aryItem since onCreateView.
                      lv.setAdapter(la);
           

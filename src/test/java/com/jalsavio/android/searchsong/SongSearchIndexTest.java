@@ -6,6 +6,7 @@ import static com.jalsavio.android.searchsong.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class SongSearchIndexTest {
 	@After
 	public void serviceBack() {
 		FAIL.delete();
-		MainActivity.connYN_KY3 = "Y";
+		MainActivity.connYN_KY3 = MainActivity.connYN_KY4 = "Y";
 	}
 
 	static MainActivity open(int menu) {
@@ -73,6 +74,12 @@ public class SongSearchIndexTest {
 		return list(main).getAdapter().getView(list(main).getAdapter().getCount() - 1, null, list(main));
 	}
 
+	/** Runs what is due on the main thread, then waits, without running it, until a background load posts back. */
+	static void postedBack() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+	}
+
 	@Test
 	public void kySearchByTitleAndBySingerWithLoadMore() {
 		MainActivity main = open(3);
@@ -85,6 +92,8 @@ public class SongSearchIndexTest {
 		assertEquals("검색건수가 많습니다. 가수명 검색을 추천합니다", ShadowToast.getTextOfLatestToast());
 
 		footer(main).performClick();
+		assertEquals(20, rows(main)); // the page is fetched off the main thread
+		loaded();
 		assertEquals(34, rows(main));
 		assertEquals(0, list(main).getFooterViewsCount());
 
@@ -102,7 +111,20 @@ public class SongSearchIndexTest {
 		assertTrue(text(row(main, 14), R.id.show_list_cell_subtitle_text1).contains("사랑"));
 		assertEquals(View.GONE, row(main, 0).findViewById(R.id.gasa_button).getVisibility());
 		footer(main).performClick();
+		loaded();
 		assertEquals(30, rows(main));
+	}
+
+	@Test
+	public void aSecondSearchChangesTheRowsOnlyOnTheMainThread() throws Exception {
+		MainActivity main = open(3);
+		search(main, "사랑", R.id.search_button);
+		Object first = list(main).getAdapter().getItem(0);
+		((TextView) main.findViewById(R.id.search_text)).setText("한별");
+		main.findViewById(R.id.select_2).performClick();
+		postedBack();
+		assertSame(first, list(main).getAdapter().getItem(0));
+		loaded();
 	}
 
 	@Test
@@ -167,6 +189,34 @@ public class SongSearchIndexTest {
 		loaded();
 		assertEquals(1, rows(main));
 		assertTrue(text(row(main, 0), R.id.show_list_cell_subtitle_text1).toUpperCase().startsWith("A"));
+	}
+
+	@Test
+	public void indexLoadsChangeTheRowsOnlyOnTheMainThread() throws Exception {
+		MainActivity main = open(4);
+		Wait.until(() -> list(main).getAdapter() != null);
+		footer(main).performClick();
+		assertEquals(20, rows(main)); // the page is fetched off the main thread
+		loaded();
+		assertTrue(rows(main) > 20);
+		assertEquals(0, list(main).getFooterViewsCount());
+
+		Object first = list(main).getAdapter().getItem(0);
+		main.findViewById(16).performClick();
+		postedBack();
+		assertSame(first, list(main).getAdapter().getItem(0));
+		loaded();
+	}
+
+	@Test
+	public void aFailingIndexLoadKeepsTheRowsItHad() throws Exception {
+		MainActivity main = open(4);
+		Wait.until(() -> list(main).getAdapter() != null);
+		FAIL.createNewFile();
+		main.findViewById(16).performClick();
+		loaded();
+		assertEquals(20, rows(main));
+		assertEquals("N", MainActivity.connYN_KY4);
 	}
 
 	@Test
