@@ -183,8 +183,8 @@ public class ListViewSearchSong extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.show_list_search_old, container, false);
-		// Load-more calls HTMLParsing4 directly on the main thread. This policy permits that
-		// network access, which would otherwise throw NetworkOnMainThreadException.
+		// This policy permits network access on the main thread, which would otherwise throw
+		// NetworkOnMainThreadException. The fetches themselves run in GetXmlAsync.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
@@ -722,8 +722,8 @@ public class ListViewSearchSong extends SherlockFragment {
 		Log.d("check", "여기-7");
 
 
-		// Runs the request synchronously on the main thread. page is incremented first and newAdd
-		// set to "add" so rows append. search_cnt2 is read and raised by one, e.g. 1 becomes 2.
+		// Runs the request in GetXmlAsync. page is incremented first and newAdd set to "add" so
+		// rows append. search_cnt2 is read and raised by one, e.g. 1 becomes 2.
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getActivity()
@@ -732,10 +732,8 @@ public class ListViewSearchSong extends SherlockFragment {
 				searchCnt = cntSet(searchCnt);	
 				newAdd = "add";
 				page++;
-				dialog = ProgressDialog.show(getActivity(), "",
-						" Loading..\n Please Wait");
-				HTMLParsing4(searchCnt, newAdd);
-				la.notifyDataSetChanged();
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 
 			}
 		});
@@ -958,7 +956,7 @@ public class ListViewSearchSong extends SherlockFragment {
 	}
 
 	/**
-	 * handler is created in onPostExecute on the main thread, so the posted list refresh runs
+	 * handler is created in onPreExecute on the main thread, so the posted list refresh runs
 	 * there.
 	 */
 	private void threadProcessing() {
@@ -983,8 +981,8 @@ public class ListViewSearchSong extends SherlockFragment {
 
 	/**
 	 * Fetches one result page for C.SEARCH_STR and fills aryItem. It blocks on the network, so it
-	 * runs inside GetXmlAsync or, for the load-more button, on the main thread under the policy
-	 * set in onCreateView. A newAdd of "new" replaces the list and "add" appends this page.
+	 * runs inside GetXmlAsync; aryItem and the footer change on the UI thread. A newAdd of "new"
+	 * replaces the list and "add" appends this page.
 	 */
 	private void HTMLParsing4(int sCnt, String newAdd) {
 		URL nURL = null;
@@ -1083,6 +1081,7 @@ public class ListViewSearchSong extends SherlockFragment {
 		Log.e("check", "check-000...");
 
 
+		checkYN = "Y";
 		try {
 			source = new Source(new InputStreamReader(conn.getInputStream(),
 					"UTF-8"));
@@ -1090,6 +1089,10 @@ public class ListViewSearchSong extends SherlockFragment {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			// A failed read is reported by onPostExecute's alert; nothing is parsed.
+			checkYN = "N";
+			conn.disconnect();
+			return;
 		}
 
 		Log.e("check", "check-111...");
@@ -1101,15 +1104,22 @@ public class ListViewSearchSong extends SherlockFragment {
 
 		Log.e("check", "check-222...");
 
-		// A page marked with the "noresultstitle" class empties both lists and zeroes the count,
-		// even while loading more. Such a page would otherwise reach the structural lookups below,
-		// which throw when their elements are absent.
+		// A page marked with the "noresultstitle" class empties both lists and zeroes the count
+		// for a new search; while loading more, the rows already shown stay. Such a page would
+		// otherwise reach the structural lookups below, which throw when their elements are absent.
 		if(tableHtml.contains("noresultstitle")) {
 			Log.d("check", "searchNoResult");
 			aryGeneral.clear();
-			aryItem.clear();
-			total_cnt = "0";
-			page_cnt = 0;
+			if (newAdd.equals("new")) {
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						aryItem.clear();
+						la.notifyDataSetChanged();
+					}
+				});
+				total_cnt = "0";
+				page_cnt = 0;
+			}
 
 		}else {
 
@@ -1118,7 +1128,12 @@ public class ListViewSearchSong extends SherlockFragment {
 			// pages and the new rows are appended after them.
 			if (newAdd.equals("new")) {
 				aryGeneral.clear();
-				aryItem.clear();
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						aryItem.clear();
+						la.notifyDataSetChanged();
+					}
+				});
 				add_cnt = 0;
 			} else {
 				aryGeneral.clear();
@@ -1199,33 +1214,39 @@ public class ListViewSearchSong extends SherlockFragment {
 
 				}
 
-				for (int j = 0; j < aryGeneral.size(); j++) {
-					Icon01sub01Item item2 = aryGeneral
-							.get(j);
-					aryItem.add(new ListItem2(intLinstIcon, item2.getSongNo(), item2
-							.getSongTitle(), item2.getSinger(), item2.getGasa(),
-							intListButton));
-				}
-
-				Log.d("check", "HTMLParsing4-끝");
-
-				if (newAdd.equals("add")) {
-					add_cnt = aryItem.size();
-					row_cnt = Integer.parseInt(total_cnt);
-					// The footer stays only while fewer rows than the reported total have been
-					// counted.
-					if (row_cnt <= add_cnt) {
-						lv.removeFooterView(btnLoadMore);
-					} else {
-						if (lv.getFooterViewsCount() < 1) {
-							lv.addFooterView(btnLoadMore);
+				// aryItem and the footer change on the UI thread, after the page was parsed here.
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						for (int j = 0; j < aryGeneral.size(); j++) {
+							Icon01sub01Item item2 = aryGeneral
+									.get(j);
+							aryItem.add(new ListItem2(intLinstIcon, item2.getSongNo(), item2
+									.getSongTitle(), item2.getSinger(), item2.getGasa(),
+									intListButton));
 						}
 
+						Log.d("check", "HTMLParsing4-끝");
+
+						if (newAdd.equals("add")) {
+							add_cnt = aryItem.size();
+							row_cnt = Integer.parseInt(total_cnt);
+							// The footer stays only while fewer rows than the reported total have been
+							// counted.
+							if (row_cnt <= add_cnt) {
+								lv.removeFooterView(btnLoadMore);
+							} else {
+								if (lv.getFooterViewsCount() < 1) {
+									lv.addFooterView(btnLoadMore);
+								}
+
+							}
+							// This closes the load-more dialog once the rows are in. A "new" search closes
+							// its dialog in onPostExecute.
+							dialog.cancel();
+						}
+						la.notifyDataSetChanged();
 					}
-					// This closes the dialog opened by the load-more click. A "new" search closes
-					// its own dialog in onPostExecute.
-					dialog.cancel();
-				}
+				});
 			}else{
 
 				// A result page without rows leaves the fragment. MainActivity is restarted with
@@ -1233,7 +1254,7 @@ public class ListViewSearchSong extends SherlockFragment {
 				Intent intent = new Intent(context, MainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				MainActivity.menu_move = 1;
-				context.startActivity(intent);
+				getActivity().startActivity(intent);
 
 			}
 
@@ -1290,9 +1311,9 @@ public class ListViewSearchSong extends SherlockFragment {
 	}
 
 	/**
-	 * Shows a progress dialog, fetches the first page in the background, then fills the count
-	 * header and sets the footer. doInBackground catches every exception, so onPostExecute still
-	 * runs with the previous total_cnt.
+	 * Shows a progress dialog, fetches a page in the background, then, for a new search, fills
+	 * the count header and sets the footer. doInBackground catches every exception, so
+	 * onPostExecute still runs with the previous total_cnt.
 	 */
 	class GetXmlAsync extends AsyncTask<String, Void, Void> {
 		@Override
@@ -1302,6 +1323,7 @@ public class ListViewSearchSong extends SherlockFragment {
 			Log.d("check", "onPreExecute-1-2");
 			dialog = ProgressDialog.show(getActivity(), "",
 					" Loading..\n Please Wait");
+			handler = new Handler();
 
 
 		}
@@ -1367,6 +1389,12 @@ public class ListViewSearchSong extends SherlockFragment {
 									}
 								}).setCancelable(false).show();
 
+			}
+
+			// Load-more appended its rows and set the footer in HTMLParsing4; the list keeps its
+			// adapter and scroll position.
+			if (newAdd.equals("add")) {
+				return;
 			}
 
 

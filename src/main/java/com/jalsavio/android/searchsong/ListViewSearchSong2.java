@@ -434,8 +434,8 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		     public void onClick(View view)
 		     {
 		 		// Bumps the stored search counter and moves one page forward. It then fetches
-		 		// synchronously on the UI thread in "add" mode, which appends rows to the list
-		 		// instead of replacing them.
+		 		// through GetXmlAsync in "add" mode, which appends rows to the list instead of
+		 		// replacing them.
 		 		SharedPreferences settings = getActivity().getSharedPreferences("User",0);
 		 	    // Defaults to 1 when the key has never been written.
 		 	    searchCnt = settings.getInt("search_cnt2",1);
@@ -444,11 +444,8 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		 	    page += 1;
 				Log.d("check","more-page: "+page);
 		 	   
-		 		// This dialog is cancelled at the end of HTMLParsing4's "add" path, not by
-		 		// GetXmlAsync.
-		 		dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
-		 		HTMLParsing4(searchCnt, "add");
-		 		la.notifyDataSetChanged();
+		 		getXmlAsync = new GetXmlAsync();
+		 		getXmlAsync.execute();
 		     } 
 		});
 		 
@@ -562,7 +559,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	
 	/**
 	 * Runs inside doInBackground, then posts the list refresh to handler. handler is created in
-	 * onPostExecute.
+	 * onPreExecute.
 	 */
 	private void threadProcessing() 
 	{
@@ -587,6 +584,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 			
 			 Log.d("check", "onPreExecute-1-2");
            	 dialog = ProgressDialog.show(getActivity(),"", " Loading..\n Please Wait");
+           	 handler = new Handler();
 		}
 	
 		@Override
@@ -622,6 +620,9 @@ public class ListViewSearchSong2 extends SherlockFragment {
 			Log.d("check", "onPostExecute-3");
 			btnLoadMore.setVisibility(View.VISIBLE);
 			handler = new Handler();
+			// Load-more set the footer in HTMLParsing4; the list keeps its adapter and scroll
+			// position.
+			if(newAdd.equals("add")) return;
 
 			Log.d("check", "onPostExecute-4");
 	        Log.d("check", "add_cnt: "+add_cnt);
@@ -747,6 +748,10 @@ public class ListViewSearchSong2 extends SherlockFragment {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					// Nothing is parsed; onPostExecute reports the failed load.
+					add_cnt = 0;
+					conn.disconnect();
+					return;
 				}
 			        
 				  List<Element> htmels = source.getAllElements("body");
@@ -760,7 +765,12 @@ public class ListViewSearchSong2 extends SherlockFragment {
 			if(newAdd.equals("new") )
 			{ 
 			   aryGeneral.clear();
-			   aryItem.clear();
+			   getActivity().runOnUiThread(new Runnable() {
+				   public void run() {
+					   aryItem.clear();
+					   la.notifyDataSetChanged();
+				   }
+			   });
 		       
 			   add_cnt = 0;
 			}
@@ -828,30 +838,36 @@ public class ListViewSearchSong2 extends SherlockFragment {
                aryGeneral.add(item);
         	 }
 
-			 for (int j = 0; j < aryGeneral.size(); j++) {
-				 Icon01sub01Item general = aryGeneral.get(j);
-				 aryItem.add(new ListItem2(intLinstIcon,
-						 						general.getSongNo(),general.getSongTitle(),
-						 						 general.getSinger(), general.getGasa(),intListButton));
-			 }
-			 Log.d("check", "HTMLParsing4-끝");
+			 // aryItem and the footer change on the UI thread, after the page was parsed here.
+			 getActivity().runOnUiThread(new Runnable() {
+				 public void run() {
+					 for (int j = 0; j < aryGeneral.size(); j++) {
+						 Icon01sub01Item general = aryGeneral.get(j);
+						 aryItem.add(new ListItem2(intLinstIcon,
+								 						general.getSongNo(),general.getSongTitle(),
+								 						 general.getSinger(), general.getGasa(),intListButton));
+					 }
+					 Log.d("check", "HTMLParsing4-끝");
 
-			 // A full page is 20 rows. In "add" mode fewer than that means the last page was
-			 // reached, so the load-more footer is removed; it is re-added at most once.
-			 add_cnt = aryGeneral.size();
-			 Log.d("check", "add_cnt: "+add_cnt);
-			 if(newAdd.equals("add"))
-			 {
-				 if(add_cnt < 20)
-					 lv.removeFooterView(btnLoadMore);
-				 else
-				 {
-					 if(lv.getFooterViewsCount() < 1)
-						 lv.addFooterView(btnLoadMore);
+					 // A full page is 20 rows. In "add" mode fewer than that means the last page was
+					 // reached, so the load-more footer is removed; it is re-added at most once.
+					 add_cnt = aryGeneral.size();
+					 Log.d("check", "add_cnt: "+add_cnt);
+					 if(newAdd.equals("add"))
+					 {
+						 if(add_cnt < 20)
+							 lv.removeFooterView(btnLoadMore);
+						 else
+						 {
+							 if(lv.getFooterViewsCount() < 1)
+								 lv.addFooterView(btnLoadMore);
+						 }
+
+						 dialog.cancel();
+					 }
+					 la.notifyDataSetChanged();
 				 }
-
-				 dialog.cancel();
-			 }
+			 });
 		}
 	
 	/**

@@ -187,8 +187,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.show_list_search_index_old, container, false);
-		// Network access is permitted on this thread because the load-more click calls
-		// HTMLParsing4 directly on the UI thread, not through GetXmlAsync.
+		// Network access is permitted on this thread. HTMLParsing4 itself runs in GetXmlAsync,
+		// for the load-more click too.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
 		// 프로그레스바
@@ -395,9 +395,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 				page++;	
 				Log.d("check", "more-page: " + page);
 				
-				dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
-				HTMLParsing4(searchCnt, "add");
-				la.notifyDataSetChanged();
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 			}
 			
 		});
@@ -692,6 +691,10 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			// No connection: handled like the failed read below.
+			checkYN="N";
+			conn.disconnect();
+			return;
 		}
 		
 		Log.d("check", "check-5");
@@ -708,9 +711,10 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			e1.printStackTrace();
 			Log.e("check","접속오류여기오냐? - 0");
 			// On a read failure checkYN becomes "N". onPostExecute then shows a non-cancelable
-			// alert whose button finishes the activity and kills the process. source keeps its
-			// previous value in that case.
+			// alert whose button finishes the activity and kills the process. Nothing is parsed.
 			checkYN="N";
+			conn.disconnect();
+			return;
 		}
 
 		source.getAllElements(HTMLElementName.BODY).get(0).getContent().toString(); 
@@ -722,7 +726,12 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		// ever holds the page fetched last.
 		if(newAdd.equals("new")){
 			aryGeneral.clear();
-			aryItem.clear();
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					aryItem.clear();
+					la.notifyDataSetChanged();
+				}
+			});
 			add_cnt=0;
 			
 		}else{
@@ -804,43 +813,48 @@ public class ListViewSearchSong7 extends SherlockFragment{
 
 				}
 
-		for(int j = 0; j<aryGeneral.size(); j++){
+		// aryItem and the footer change on the UI thread, after the page was parsed here.
+		getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				for(int j = 0; j<aryGeneral.size(); j++){
 		
-			Icon01sub01Item a = aryGeneral.get(j);
-			aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(),intListButton));
+					Icon01sub01Item a = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(),intListButton));
 			
-		}
-
-		Log.d("check", "HTMLParsing4-끝");
-				
-		add_cnt = aryGeneral.size();
-		Log.d("check", "add_cnt: " + add_cnt);
-
-				
-		// Only the load-more path adjusts the footer and closes the dialog here, because it runs
-		// on the UI thread from the button click. The "new" path does the same work in
-		// onPostExecute.
-		if(newAdd.equals("add")){
-					
-					
-			// A page with fewer than 20 rows is treated as the last one and the load-more footer
-			// is dropped. With 20 or more rows it is re-added if missing. For example, 20 rows
-			// keeps the button and 12 removes it.
-			if(add_cnt < 20){
-				
-				lv.removeFooterView(btnLoadMore);
-
-			}else if(add_cnt> 19){
-				if (lv.getFooterViewsCount() < 1) {
-					lv.addFooterView(btnLoadMore);
 				}
+
+				Log.d("check", "HTMLParsing4-끝");
 				
+				add_cnt = aryGeneral.size();
+				Log.d("check", "add_cnt: " + add_cnt);
+
 				
-			}
-			
-			dialog.cancel();
+				// Only the load-more path adjusts the footer and closes the dialog here. The "new" path
+				// does the same work in onPostExecute.
+				if(newAdd.equals("add")){
 					
-		}		
+					
+					// A page with fewer than 20 rows is treated as the last one and the load-more footer
+					// is dropped. With 20 or more rows it is re-added if missing. For example, 20 rows
+					// keeps the button and 12 removes it.
+					if(add_cnt < 20){
+				
+						lv.removeFooterView(btnLoadMore);
+
+					}else if(add_cnt> 19){
+						if (lv.getFooterViewsCount() < 1) {
+							lv.addFooterView(btnLoadMore);
+						}
+				
+				
+					}
+			
+					dialog.cancel();
+					
+				}		
+				la.notifyDataSetChanged();
+			}
+		});
 
 	}	
 	
@@ -895,9 +909,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 
             Log.d("check", "onPreExecute-1-2");
             
-            // dialog is shared with the load-more click. Whichever call ran last owns the
-            // reference.
+            // Every load, load-more included, opens its dialog here.
             dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
+            handler = new Handler();
             
         }
 
@@ -931,8 +945,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			
 			Log.d("check", "onPostExecute-2");
 			
-			// dialog may already have been closed, or replaced by the load-more dialog, so it is
-			// only cancelled if it is still showing.
+			// dialog may already have been closed by HTMLParsing4's load-more path, so it is only
+			// cancelled if it is still showing.
 			if(dialog.isShowing()){
 				dialog.cancel();
 			}
@@ -966,6 +980,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
             // handler is created here on the UI thread. It is replaced after every completed
             // fetch.
             handler = new Handler();
+            // Load-more set the footer in HTMLParsing4; the list keeps its adapter and scroll
+            // position.
+            if(newAdd.equals("add")) return;
 	        Log.d("check", "onPostExecute-4");
 			
 			Log.d("check", "add_cnt: " + add_cnt);

@@ -163,6 +163,21 @@ public class KySiteScreensTest {
 		}
 	}
 
+	@Test
+	public void loadsAndLoadMoreChangeTheListOnlyOnTheUiThread() throws InterruptedException {
+		MainActivity main = search("의");
+		uiThreadLoad(list(main), ((ListViewSearchSong) screen(main)).btnLoadMore::performClick, 40);
+		uiThreadLoad(list(main), main.findViewById(R.id.search_button)::performClick, 20);
+
+		MainActivity.connYN_KY = MainActivity.connYN_KY4 = "N";
+		MainActivity news = open(1);
+		uiThreadLoad(list(news), news.findViewById(R.id.yymm_2)::performClick, 20);
+		uiThreadLoad(list(news), ((ListViewSearchSong2) screen(news)).btnLoadMore::performClick, 27);
+		MainActivity index = open(4);
+		uiThreadLoad(list(index), ((ListViewSearchSong7) screen(index)).btnLoadMore::performClick, 33);
+		uiThreadLoad(list(index), indexButton(index, "ㄴ")::performClick, 20);
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** A top-50 hit under ㅎ whose lyrics hold 쌰, which EUC-KR lacks: the lyrics page writes it "&amp;#49968;". */
@@ -191,6 +206,15 @@ public class KySiteScreensTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d == null || !d.isShowing();
 		});
+	}
+
+	/** Starts a load and lets its worker finish while the UI thread stands still: the list must not change until that thread runs. */
+	private static void uiThreadLoad(ListView lv, Runnable load, int rowsAfter) throws InterruptedException {
+		List<String> before = rows(lv);
+		load.run();
+		for (int i = 0; i < 40; i++, Thread.sleep(50)) assertEquals(before, rows(lv));
+		settle();
+		assertEquals(rowsAfter, rows(lv).size());
 	}
 
 	private static Object screen(MainActivity main) {
