@@ -174,9 +174,9 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		// Inflate the layout for this fragment
 		v = inflater.inflate(R.layout.show_list_search_old, container, false);
 
-		// Network calls are allowed on the calling thread. The load-more button calls HTMLParsing4
-		// directly on the UI thread. Without this policy, that call would throw
-		// NetworkOnMainThreadException on platform versions that enforce it.
+		// Network calls are allowed on the calling thread. Without this policy, such a call would
+		// throw NetworkOnMainThreadException on platform versions that enforce it. HTMLParsing4
+		// itself runs in GetXmlAsync.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
@@ -694,9 +694,9 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		});
 
 		Log.d("check", "여기-7");
-		// Load-more runs synchronously on the UI thread, not through GetXmlAsync. It advances
-		// page, bumps the stored counter, keeps existing rows with "add", and then refreshes the
-		// adapter without resetting it, so the scroll position is kept.
+		// Load-more runs through GetXmlAsync. It advances page, bumps the stored counter, keeps
+		// existing rows with "add", and refreshes the adapter without resetting it, so the scroll
+		// position is kept.
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				SharedPreferences settings = getActivity()
@@ -708,10 +708,8 @@ public class ListViewSearchSong3 extends SherlockFragment {
 				searchCnt = cntSet(searchCnt);
 				newAdd = "add";
 				page++;
-				dialog = ProgressDialog.show(getActivity(), "",
-						" Loading..\n Please Wait");
-				HTMLParsing4(searchCnt, "add");
-				la.notifyDataSetChanged();
+				getXmlAsync = new GetXmlAsync();
+				getXmlAsync.execute();
 
 			}
 		});
@@ -981,8 +979,8 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	}
 
 	/**
-	 * Called from doInBackground, so HTMLParsing4 changes aryItem on the worker thread. The UI
-	 * refresh is posted to handler.
+	 * Called from doInBackground; HTMLParsing4 changes aryItem on the UI thread. The UI refresh is
+	 * posted to handler.
 	 */
 	private void threadProcessing() {
 
@@ -1071,6 +1069,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 			e1.printStackTrace();
 			Log.e("check", "접속오류여기오냐? - 0");
 			checkYN = "N";
+			return;
 		}
 
 		try {
@@ -1098,17 +1097,25 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		List<Element> trs = tbody.get(0).getAllElements("tr");
 		Log.d("check", "흠-3...tr_size: " + trs.size());
 
-		// 검색결과가 없다고 나오면 리스트를 비운다
+		// 검색결과가 없다고 나오면 리스트를 비운다 (더보기에서는 이미 보인 줄을 둔다)
 		List<Element> tds1 = trs.get(1).getAllElements("td");
 		if (tds1.get(0).getContent().toString().contains("검색결과를 찾을수 없습니다")) {
 			Log.d("check", "검색결과 없음");
 
 			aryGeneral.clear();
 
-			aryItem.clear();
+			if (newAdd.equals("new")) {
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						aryItem.clear();
+						la.notifyDataSetChanged();
+					}
+				});
 
-			total_cnt = "0";
-			page_cnt = 0;
+				total_cnt = "0";
+				page_cnt = 0;
+				add_cnt = 0;
+			}
 
 		} else {
 
@@ -1116,7 +1123,12 @@ public class ListViewSearchSong3 extends SherlockFragment {
 
 			if (newAdd.equals("new")) {
 				aryGeneral.clear();
-				aryItem.clear();
+				getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						aryItem.clear();
+						la.notifyDataSetChanged();
+					}
+				});
 				add_cnt = 0;
 			} else {
 				aryGeneral.clear();
@@ -1165,30 +1177,36 @@ public class ListViewSearchSong3 extends SherlockFragment {
 
 			}
 
-			for (int j = 0; j < aryGeneral.size(); j++) {
-				Icon01sub01Item item = aryGeneral.get(j);
-				aryItem.add(new ListItem5(intLinstIcon, item.getSongNo(), item
-						.getSongTitle(), item.getSinger(), item.getGasa(),
-						intListButton));
-			}
+			// aryItem and the footer change on the UI thread, after the page was parsed here.
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					for (int j = 0; j < aryGeneral.size(); j++) {
+						Icon01sub01Item item = aryGeneral.get(j);
+						aryItem.add(new ListItem5(intLinstIcon, item.getSongNo(), item
+								.getSongTitle(), item.getSinger(), item.getGasa(),
+								intListButton));
+					}
 
-			Log.d("check", "HTMLParsing4-끝");
-			add_cnt = aryGeneral.size();
-			Log.d("check", "add_cnt: " + add_cnt);
-			if (newAdd.equals("add")) {
-				// A loaded page with fewer than 15 rows is taken as the last one, so the "more"
-				// footer is removed. onPostExecute uses the same limit as "add_cnt > 14", so keep
-				// the two in step.
-				if (add_cnt < 15) {
-					lv.removeFooterView(btnLoadMore);
-				} else {
-					if (lv.getFooterViewsCount() < 1)
-						lv.addFooterView(btnLoadMore);
+					Log.d("check", "HTMLParsing4-끝");
+					add_cnt = aryGeneral.size();
+					Log.d("check", "add_cnt: " + add_cnt);
+					if (newAdd.equals("add")) {
+						// A loaded page with fewer than 15 rows is taken as the last one, so the "more"
+						// footer is removed. onPostExecute uses the same limit as "add_cnt > 14", so keep
+						// the two in step.
+						if (add_cnt < 15) {
+							lv.removeFooterView(btnLoadMore);
+						} else {
+							if (lv.getFooterViewsCount() < 1)
+								lv.addFooterView(btnLoadMore);
+						}
+						// The load-more dialog is closed here once the rows are in; onPostExecute closes
+						// it on every other path.
+						dialog.cancel();
+					}
+					la.notifyDataSetChanged();
 				}
-				// Load-more does not go through GetXmlAsync, so the dialog it opened is closed
-				// here. This only happens on the branch where results were found.
-				dialog.cancel();
-			}
+			});
 		}
 	}
 
@@ -1208,6 +1226,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 			Log.d("check", "onPreExecute-1-2");
 			dialog = ProgressDialog.show(getActivity(), "",
 					" Loading..\n Please Wait");
+			handler = new Handler();
 
 		}
 
@@ -1265,6 +1284,11 @@ public class ListViewSearchSong3 extends SherlockFragment {
 			// Created on the UI thread so that doUpdateGUI, posted from threadProcessing, runs
 			// there.
 			handler = new Handler();
+			// Load-more set the footer in HTMLParsing4; the list keeps its adapter and scroll
+			// position.
+			if (newAdd.equals("add")) {
+				return;
+			}
 
 			Log.d("check", "onPostExecute-4");
 			Log.d("check", "add_cnt: " + add_cnt);

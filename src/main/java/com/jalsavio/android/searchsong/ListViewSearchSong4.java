@@ -739,6 +739,9 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			html = (InputStream) nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			// Nothing is parsed; onPostExecute shows the connection alert.
+			add_cnt = 0;
+			return;
 		}
 
         try {
@@ -757,7 +760,12 @@ public class ListViewSearchSong4 extends SherlockFragment {
         // rows to it.
         if (newAdd.equals("new")) {
         	aryGeneral.clear();
-        	aryItem.clear();
+        	getActivity().runOnUiThread(new Runnable() {
+        		public void run() {
+        			aryItem.clear();
+        			la.notifyDataSetChanged();
+        		}
+        	});
         	add_cnt=0;
         }
         	
@@ -814,12 +822,18 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			aryGeneral.add(d8);
 		}
         
-		// aryItem is filled from all of aryGeneral, not only from the rows parsed in this call.
-		for ( int j = 0 ; j < aryGeneral.size() ; j++ )
-		{
-			Icon01sub01Item a = aryGeneral.get(j);
-			aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton ));
-		}
+		// aryItem is filled from all of aryGeneral, not only from the rows parsed in this call. It
+		// changes on the UI thread.
+		getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				for ( int j = 0 ; j < aryGeneral.size() ; j++ )
+				{
+					Icon01sub01Item a = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton ));
+				}
+				la.notifyDataSetChanged();
+			}
+		});
 
 		Log.d("check", "HTMLParsing4-끝");
 		// onPostExecute treats add_cnt below 1 as a failed connection.
@@ -845,6 +859,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
 
 			Log.d("check", "onPreExecute-1-2");
             dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
+            handler = new Handler();
         }
 
         @Override

@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class TjSiteScreensTest {
 
@@ -78,8 +82,72 @@ public class TjSiteScreensTest {
 		assertTrue(s.aryItem.get(0).song_title.contains("사랑"));
 
 		s.btnLoadMore.performClick();
+		Wait.until(() -> !s.dialog.isShowing());
 		assertEquals(30, s.aryItem.size());
 		assertTrue(s.aryItem.get(29).song_title.contains("사랑"));
+	}
+
+	@Test
+	public void loadsChangeTheListOnlyOnTheUiThread() throws InterruptedException {
+		ListViewSearchSong3 s = openSearch();
+		search(s, "사랑");
+		uiThreadLoad(s.aryItem, s.btnLoadMore::performClick, () -> !s.dialog.isShowing());
+		assertEquals(30, s.aryItem.size());
+		uiThreadLoad(s.aryItem, s.getView().findViewById(R.id.search_button)::performClick, () -> !s.dialog.isShowing());
+		assertEquals(15, s.aryItem.size());
+
+		MainActivity.connYN_KY = "N";
+		ListViewSearchSong4 s4 = (ListViewSearchSong4) open(5);
+		Wait.until(() -> !s4.dialog.isShowing());
+		uiThreadLoad(s4.aryItem, s4.getView().findViewById(R.id.yymm_2)::performClick, () -> !s4.dialog.isShowing());
+		assertFalse(s4.aryItem.isEmpty());
+	}
+
+	@Test
+	public void loadMorePastTheLastPageKeepsTheRowsAndANewSearchWithNoMatchSaysSo() {
+		ListViewSearchSong3 s = openSearch();
+		search(s, "약속"); // 15곡: 한 쪽이 꽉 차서 더보기가 남는다
+		assertEquals(1, s.lv.getFooterViewsCount());
+		s.btnLoadMore.performClick();
+		Wait.until(() -> !s.dialog.isShowing());
+		assertEquals(15, s.aryItem.size());
+
+		search(s, "없는노래제목쀍");
+		assertEquals(0, s.lv.getFooterViewsCount());
+		assertEquals(" 검색정보가 없습니다\n정확한 검색어를 입력하세요", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedLoadMoreAndMonthShowTheConnectionAlert() {
+		ListViewSearchSong3 s = openSearch();
+		search(s, "사랑");
+		s.url = "http://m.tjmedia.invalid/tjsong/song_search_result.asp";
+		s.btnLoadMore.performClick();
+		Wait.until(() -> !s.dialog.isShowing());
+		assertConnectionAlert();
+		assertEquals(15, s.aryItem.size());
+
+		MainActivity.connYN_KY = "N";
+		ListViewSearchSong4 s4 = (ListViewSearchSong4) open(5);
+		Wait.until(() -> !s4.dialog.isShowing());
+		s4.url = "http://m.tjmedia.invalid/tjsong/song_monthNew.asp";
+		s4.getView().findViewById(R.id.yymm_2).performClick();
+		Wait.until(() -> !s4.dialog.isShowing());
+		assertConnectionAlert();
+	}
+
+	private static void assertConnectionAlert() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(alert instanceof ProgressDialog);
+		assertTrue(alert.isShowing());
+	}
+
+	/** Starts a load and lets its worker finish while the UI thread stands still: the list must not change until that thread runs. */
+	private static void uiThreadLoad(List<?> items, Runnable load, BooleanSupplier done) throws InterruptedException {
+		List<?> before = new ArrayList<>(items);
+		load.run();
+		for (int i = 0; i < 40; i++, Thread.sleep(50)) assertEquals(before, items);
+		Wait.until(done);
 	}
 
 	@Test
