@@ -701,6 +701,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 
 			// Shown before the background work starts and cancelled in onPostExecute.
 			dialog = ProgressDialog.show(getActivity(), "", " Loading..\n Please Wait");
+			handler = new Handler();
 			
 		}
 

@@ -505,6 +505,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 		            // Shown on the UI thread before the background work starts, and cancelled in
 		            // onPostExecute.
 		            dialog  = ProgressDialog.show(getActivity(), "",  " Loading..\n Please Wait");
+		            handler = new Handler();
 	        }
 
 	        @Override
@@ -733,6 +734,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 	     */
 	    private void getGoogleBanner2(){
 	    	AdView adView = (AdView) v.findViewById(R.id.mainLayout);
+	    	adView.setVisibility(View.VISIBLE);
 
 			// Create an ad request. Check logcat output for the hashed device ID to
 			// get test ads on a physical device.
