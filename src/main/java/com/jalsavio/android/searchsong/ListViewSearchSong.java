@@ -1065,12 +1065,17 @@ public class ListViewSearchSong extends SherlockFragment {
 		StringBuffer buffer = new StringBuffer();
 
 		OutputStreamWriter outStream = null;
+		checkYN = "Y";
 		try {
 			outStream = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			// No connection: reported like the failed read below.
+			checkYN = "N";
+			conn.disconnect();
+			return;
 		}
 		Log.d("check", "check-5");
 		PrintWriter writer = new PrintWriter(outStream);
@@ -1081,7 +1086,6 @@ public class ListViewSearchSong extends SherlockFragment {
 		Log.e("check", "check-000...");
 
 
-		checkYN = "Y";
 		try {
 			source = new Source(new InputStreamReader(conn.getInputStream(),
 					"UTF-8"));

@@ -735,6 +735,10 @@ public class ListViewSearchSong2 extends SherlockFragment {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					// No connection: reported like the failed read below.
+					add_cnt = 0;
+					conn.disconnect();
+					return;
 				}
 				Log.d("check","check-5");
 		        PrintWriter writer = new PrintWriter(outStream);
