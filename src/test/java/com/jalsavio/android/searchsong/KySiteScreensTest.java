@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,18 @@ public class KySiteScreensTest {
 		MainActivity index = open(4);
 		uiThreadLoad(list(index), ((ListViewSearchSong7) screen(index)).btnLoadMore::performClick, 33);
 		uiThreadLoad(list(index), indexButton(index, "ㄴ")::performClick, 20);
+	}
+
+	@Test
+	public void aResultPageWithoutRowsReopensMainOnTheNewSongs() {
+		MainActivity main = search("의");
+		ListViewSearchSong screen = (ListViewSearchSong) screen(main);
+		screen.page = 9; // load-more asks for page 10, past the last: a table without rows
+		screen.btnLoadMore.performClick();
+		settle();
+		Intent back = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(1, MainActivity.menu_move);
 	}
 
 	// ---------------------------------------------------------------- helpers
