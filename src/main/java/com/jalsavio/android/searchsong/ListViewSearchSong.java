@@ -1234,8 +1234,8 @@ public class ListViewSearchSong extends SherlockFragment {
 						if (newAdd.equals("add")) {
 							add_cnt = aryItem.size();
 							row_cnt = Integer.parseInt(total_cnt);
-							// The footer stays only while fewer rows than the reported total have been
-							// counted.
+							// The footer stays only while fewer rows than the reported total have
+							// been counted.
 							if (row_cnt <= add_cnt) {
 								lv.removeFooterView(btnLoadMore);
 							} else {
@@ -1244,8 +1244,8 @@ public class ListViewSearchSong extends SherlockFragment {
 								}
 
 							}
-							// This closes the load-more dialog once the rows are in. A "new" search closes
-							// its dialog in onPostExecute.
+							// This closes the load-more dialog once the rows are in. A "new" search
+							// closes its dialog in onPostExecute.
 							dialog.cancel();
 						}
 						la.notifyDataSetChanged();

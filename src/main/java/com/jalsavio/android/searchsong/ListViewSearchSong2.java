@@ -853,8 +853,9 @@ public class ListViewSearchSong2 extends SherlockFragment {
 					 }
 					 Log.d("check", "HTMLParsing4-끝");
 
-					 // A full page is 20 rows. In "add" mode fewer than that means the last page was
-					 // reached, so the load-more footer is removed; it is re-added at most once.
+					 // A full page is 20 rows. In "add" mode fewer than that means the last page
+					 // was reached, so the load-more footer is removed; it is re-added at most
+					 // once.
 					 add_cnt = aryGeneral.size();
 					 Log.d("check", "add_cnt: "+add_cnt);
 					 if(newAdd.equals("add"))

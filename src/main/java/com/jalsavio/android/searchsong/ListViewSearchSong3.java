@@ -1191,17 +1191,17 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					add_cnt = aryGeneral.size();
 					Log.d("check", "add_cnt: " + add_cnt);
 					if (newAdd.equals("add")) {
-						// A loaded page with fewer than 15 rows is taken as the last one, so the "more"
-						// footer is removed. onPostExecute uses the same limit as "add_cnt > 14", so keep
-						// the two in step.
+						// A loaded page with fewer than 15 rows is taken as the last one, so the
+						// "more" footer is removed. onPostExecute uses the same limit as
+						// "add_cnt > 14", so keep the two in step.
 						if (add_cnt < 15) {
 							lv.removeFooterView(btnLoadMore);
 						} else {
 							if (lv.getFooterViewsCount() < 1)
 								lv.addFooterView(btnLoadMore);
 						}
-						// The load-more dialog is closed here once the rows are in; onPostExecute closes
-						// it on every other path.
+						// The load-more dialog is closed here once the rows are in; onPostExecute
+						// closes it on every other path.
 						dialog.cancel();
 					}
 					la.notifyDataSetChanged();
@@ -1211,10 +1211,10 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	}
 
 	/**
-	 * Runs a new search. onPreExecute shows the progress dialog, doInBackground waits 500 ms and
-	 * then parses off the UI thread, and onPostExecute updates the views. Any exception in
-	 * doInBackground is caught and printed, so onPostExecute still runs with whatever the lists
-	 * hold.
+	 * Runs a new search or loads the next page. onPreExecute shows the progress dialog,
+	 * doInBackground waits 500 ms and then parses off the UI thread, and onPostExecute updates the
+	 * views. Any exception in doInBackground is caught and printed, so onPostExecute still runs
+	 * with whatever the lists hold.
 	 */
 	class GetXmlAsync extends AsyncTask<String, Void, Void> {
 

@@ -829,14 +829,14 @@ public class ListViewSearchSong7 extends SherlockFragment{
 				Log.d("check", "add_cnt: " + add_cnt);
 
 				
-				// Only the load-more path adjusts the footer and closes the dialog here. The "new" path
-				// does the same work in onPostExecute.
+				// Only the load-more path adjusts the footer and closes the dialog here. The "new"
+				// path does the same work in onPostExecute.
 				if(newAdd.equals("add")){
 					
 					
-					// A page with fewer than 20 rows is treated as the last one and the load-more footer
-					// is dropped. With 20 or more rows it is re-added if missing. For example, 20 rows
-					// keeps the button and 12 removes it.
+					// A page with fewer than 20 rows is treated as the last one and the load-more
+					// footer is dropped. With 20 or more rows it is re-added if missing. For
+					// example, 20 rows keeps the button and 12 removes it.
 					if(add_cnt < 20){
 				
 						lv.removeFooterView(btnLoadMore);
