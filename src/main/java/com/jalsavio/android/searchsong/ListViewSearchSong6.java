@@ -660,9 +660,9 @@ public class ListViewSearchSong6 extends SherlockFragment {
 				for(int i = 1; i < trs.size(); i++) {
 					List<Element> tds = trs.get(i).getAllElements("td");
 					Log.d("check", "check-4...");
-					// A row with no td cells still adds an item below, reusing the previous row's
-					// values, or empty strings before the first data row. A non-empty row must
-					// have at least four cells, since indexes 1 to 3 are read.
+					// A row with fewer than four cells is no song row (indexes 1 to 3 are read), so
+					// it is passed over.
+					if(tds.size() < 4) continue;
 					if(tds.size() > 0) {
 						Log.d("check", "check-5...");
 			        	song_no = tds.get(1).getContent().toString();

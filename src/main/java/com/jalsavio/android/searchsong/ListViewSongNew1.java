@@ -954,7 +954,7 @@ public class ListViewSongNew1 extends SherlockFragment{
     	
         /**
          * Runs off the UI thread from GetXmlAsync. The list refresh is posted back through
-         * handler, which onPostExecute assigns.
+         * handler, which onPreExecute assigns.
          */
         private void threadProcessing() {
 
@@ -1324,6 +1324,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 			
 			// Loading...
 			mProgressHud = ProgressHUD.show(getActivity(), "Loading...", true, true, null);
+			handler = new Handler();
 			
 		}
 		

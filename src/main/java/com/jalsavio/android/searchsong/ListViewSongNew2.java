@@ -996,6 +996,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 
 			Log.d("check", "onPreExecute-1-2");
 			mProgressHud = ProgressHUD.show(getActivity(), "Loading...", true, true, null);
+			handler = new Handler();
 		}
 
 		@Override

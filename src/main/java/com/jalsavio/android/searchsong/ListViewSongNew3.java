@@ -1564,6 +1564,7 @@ public class ListViewSongNew3 extends SherlockFragment {
 
 			mProgressHud = ProgressHUD.show(getActivity(),
 					"Loading...", true, true, null);
+			handler = new Handler();
 		}
 
 		@Override

@@ -1069,6 +1069,7 @@ private void loadFacebookBanner(String receiveID) {
                Log.d("check", "onPreExecute-1-2");
 
                mProgressHud = ProgressHUD.show(getActivity(), "Loading...", true, true, null);
+               handler = new Handler();
 
           }
           
@@ -1113,8 +1114,8 @@ private void loadFacebookBanner(String receiveID) {
                      
                      btnLoadMore.setVisibility(View.VISIBLE);
 
-                     // handler is created here on the main thread. threadProcessing posts the
-                     // adapter refresh through it on later runs.
+                     // handler is created here on the main thread, as in onPreExecute, where
+                     // threadProcessing's first post finds it.
                      handler = new Handler();
                      Log.d("check", "onPostExecute-4");
 
