@@ -135,8 +135,13 @@ public class C22_AlarmReceiver extends BroadcastReceiver {
                 .setContentInfo("노래방 번호찾기")
                 .setContentIntent(pendingI);
         // Kept in a public static field, so the playing sound outlives this receiver and any class
-        // can reach it.
+        // can reach it. Each player releases itself once the sound has played to its end.
         player = MediaPlayer.create(contextR, R.raw.complete);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
 
         if (manager != null) {
