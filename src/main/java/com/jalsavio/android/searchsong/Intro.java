@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -162,12 +163,13 @@ public class Intro extends Activity {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		Log.d("check", "networkCheckSet-2");
 		boolean wifi     = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		boolean mobile     = true;       //2g/3g
+		NetworkInfo active = cm.getActiveNetworkInfo();
+		boolean mobile     = active != null && active.isConnectedOrConnecting();       //2g/3g 등 지금 쓰는 연결
 
 		SharedPreferences prefs = getSharedPreferences("networkCheck", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		// mobile is always true, so this always stores "ON"; "OFF" is never written here.
+		// "OFF" is stored when neither Wi-Fi nor the active network is connected.
 		if(wifi || mobile){
 			editor.putString("networkCheckId", "ON");
 		}else{
