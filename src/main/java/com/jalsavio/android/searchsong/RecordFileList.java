@@ -238,8 +238,14 @@ public class RecordFileList extends Activity {
 	private void getFileData() {
 		String file_date;
 		// arItem is the same list object the adapter reads, so it is cleared and refilled in
-		// place. Each refill must be followed by doUpdateGUI so that notifyDataSetChanged runs.
-		arItem.clear();
+		// place on the main thread, each change followed by notifyDataSetChanged. The scan itself,
+		// which may run on the scan thread, collects the rows in found.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				arItem.clear();
+				MyRecordAdapter_2.notifyDataSetChanged();
+			}
+		});
 		File f = new File(recordfilepath);
 
 		File[] files = f.listFiles();
@@ -252,6 +258,7 @@ public class RecordFileList extends Activity {
 		// backwards to list the newest recording at position 0.
 		Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
+		final ArrayList<RecordFileItem> found = new ArrayList<RecordFileItem>();
 		// newest first
 		for (int i = files.length - 1; i >= 0; i--) {
 			File file = files[i];
@@ -261,9 +268,15 @@ public class RecordFileList extends Activity {
 			file_date = sdf.format(file.lastModified());
 			Log.d("check", "file_date: " + file_date);
 
-			arItem.add(new RecordFileItem(file.getName(), fileSize, file
+			found.add(new RecordFileItem(file.getName(), fileSize, file
 					.getPath(), 0, file_date));
 		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				arItem.addAll(found);
+				MyRecordAdapter_2.notifyDataSetChanged();
+			}
+		});
 
 	}
 
@@ -799,8 +812,8 @@ public class RecordFileList extends Activity {
 											} else {
 
 												Uri dataUri = Uri
-														.parse(arSrc
-																.get(pos).fPath);
+														.fromFile(new File(arSrc
+																.get(pos).fPath));
 
 												Intent intent = new Intent(
 														Intent.ACTION_SEND);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,5 +204,32 @@ public class YoutubeAndRecordingsTest {
 		assertEquals(0, DIR.list().length);
 		ListView lv = list.findViewById(R.id.recordlist);
 		Wait.until(() -> lv.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void theScanHandsItsRowsToTheMainThread() throws Exception {
+		RecordFileList list = Robolectric.buildActivity(RecordFileList.class).setup().get();
+		ListView lv = list.findViewById(R.id.recordlist);
+		shadowOf(Looper.getMainLooper()).idle();
+		// 메인 루퍼를 돌리지 않고, 목록 읽는 스레드가 메인 스레드로 무언가 보낼 때까지
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+		assertEquals(0, lv.getAdapter().getCount());
+		Wait.until(() -> lv.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void kakaoSharesTheRecordingAsAFileUri() {
+		RecordFileList list = openRecordings();
+		ComponentName kakao = new ComponentName("com.kakao.talk", "com.kakao.talk.Link");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addDataScheme("kakaolink");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(list.getPackageManager()).addActivityIfNotPresent(kakao);
+		shadowOf(list.getPackageManager()).addIntentFilterForActivity(kakao, filter);
+		play(list, 1).findViewById(R.id.kakao).performClick();
+		yes();
+		Intent sent = shadowOf(list).getNextStartedActivity();
+		assertEquals("com.kakao.talk", sent.getPackage());
+		assertEquals(Uri.fromFile(new File(DIR, "old.wav")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
