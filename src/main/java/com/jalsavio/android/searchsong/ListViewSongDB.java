@@ -394,6 +394,10 @@ public class ListViewSongDB extends SherlockFragment   {
 	                // The Handler is created here, in onPreExecute on the main thread, so
 	                // doUpdateGUI posted from the background thread runs on the main thread.
 	                handler = new Handler();	                
+	                // A load still running keeps its HUD up; it is closed before the field takes the new one.
+	                if (mProgressHud != null) {
+	                	mProgressHud.dismiss();
+	                }
                 	 mProgressHud = ProgressHUD.show(getActivity(), "Loading...", true, true, null);
                 }
        
@@ -433,13 +437,18 @@ public class ListViewSongDB extends SherlockFragment   {
 				}catch(Exception e){
 					
 				}
+				// A fragment that was left before its load ended has no screen to show the rest on.
+				if (getActivity() == null) {
+					return;
+				}
 				searchImage.setVisibility(View.GONE);	
 				lv.setVisibility(View.VISIBLE);
 				Log.d(TAG,"onPostExecute-3");
 				Log.d(TAG,"total_cnt: "+total_cnt);
 				
 				// total_cnt must hold a decimal string by now. HTMLParsing4 sets it on both the
-				// rows and the no-rows branches, so "0" takes the else path below.
+				// rows and the no-rows branches, so "0" takes the else path below. A load that failed
+				// leaves the last count, "0" at first.
 				row_cnt = Integer.parseInt(total_cnt);
 				
 				if(row_cnt > 0){
@@ -543,7 +552,8 @@ public class ListViewSongDB extends SherlockFragment   {
 	   }
 	
 	
-	 String total_cnt;
+	 // "0" until a load has counted the rows, so a load that failed leaves a number to parse.
+	 String total_cnt = "0";
 	 
 	   private void loadAdmobBanner() {
 		   double disHW =getDisplay();
@@ -786,9 +796,15 @@ public class ListViewSongDB extends SherlockFragment   {
 	    	 Log.d(TAG, "sql2: "+sql2);
 	    	 cursor = db2.rawQuery(sql2, null);
 		    	// Both lists are emptied before refilling, so each sort or filter replaces the
-		    	// rows instead of appending to them.
+		    	// rows instead of appending to them. aryItem, which the adapter reads, is changed on
+		    	// the main thread, through the handler from onPreExecute.
 		    	aryGeneral.clear();
+				handler.post(new Runnable() {
+					public void run() {
 				aryItem.clear(); 
+				la.notifyDataSetChanged();
+					}
+				});
 			if(cursor.moveToFirst()){
 				do {
 					// Each column read falls back to "" only when getString throws. A NULL column
@@ -830,10 +846,15 @@ public class ListViewSongDB extends SherlockFragment   {
 			    		 Log.d(TAG, "aryGeneral.size(): "+aryGeneral.size());	
 			    		// A second pass turns each Icon01sub01Item into a ListItem2 row, adding
 			    		// the shared list icon and button drawables.
+			    		handler.post(new Runnable() {
+			    			public void run() {
 			    		for(int i=0; i< aryGeneral.size(); i++){
 	                    	Icon01sub01Item a = aryGeneral.get(i);
 		                     aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton));	 			
 			    		}	
+			    		la.notifyDataSetChanged();
+			    			}
+			    		});
 
 		  	    	cursor.close();
 					db2.close();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -57,6 +58,11 @@ public class ShopsAndFavouritesTest {
 		return s.toString().trim();
 	}
 
+	// 메인 루퍼를 돌리지 않고, 배경 작업이 메인 스레드로 무언가 보낼 때까지
+	static void untilPosted() throws InterruptedException {
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+	}
+
 	@Test
 	public void favouritesListsStarredSongsAndTheSpinnerSortsAndFilters() {
 		ListView lv = favourites();
@@ -79,6 +85,36 @@ public class ShopsAndFavouritesTest {
 			}
 		}
 		assertEquals(1, huds);
+	}
+
+	@Test
+	public void aSortChangesTheListOnlyOnTheMainThread() throws Exception {
+		ListView lv = favourites();
+		lv.getRootView().findViewById(R.id.sort_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		untilPosted();
+		assertEquals("300 20 1000", numbers(lv));
+		Wait.until(() -> numbers(lv).equals("20 300 1000"));
+	}
+
+	@Test
+	public void twoQuickSortTapsLeaveNoLoadingShown() {
+		ListView lv = favourites();
+		View screen = lv.getRootView();
+		screen.findViewById(R.id.sort_2).performClick();
+		screen.findViewById(R.id.sort_3).performClick();
+		Wait.until(() -> numbers(lv).equals("20 1000 300") && !ShadowDialog.getLatestDialog().isShowing());
+		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void leavingFavouritesBeforeTheyHaveLoadedEndsTheLoadQuietly() {
+		star("300", "가나다", "홍길동[금영]");
+		MainActivity main = open(10);
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressHUD);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		shadowOf(main).clickMenuItem(8);
+		Wait.until(() -> !loading.isShowing());
 	}
 
 	@Test
