@@ -184,9 +184,8 @@ public class ListViewSearchSong8 extends SherlockFragment {
             Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.show_list_search_map, container, false);
 
-        // Lets network calls run on the main thread. The load-more click calls DomParser directly
-        // from its click handler, and without this the default policy throws
-        // NetworkOnMainThreadException there.
+        // Lets network calls run on the main thread. The search and the load-more click both run
+        // DomParser on an AsyncTask worker, so nothing here relies on it.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
@@ -411,9 +410,17 @@ public class ListViewSearchSong8 extends SherlockFragment {
     			    // at its end.
     			    dialog = ProgressDialog.show(getActivity(), "",
     						" Loading..\n Please Wait");
-                            // This runs synchronously, so the notify below sees the appended page.
-                            DomParser(url, "add");
-                    la.notifyDataSetChanged();
+                            // DomParser runs on the AsyncTask worker, after any search still running,
+                            // the way a search runs it; threadProcessing then posts the list refresh.
+                            AsyncTask.execute(new Runnable() {
+                                public void run() {
+                                    try {
+                                        threadProcessing();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
             }
         });
 
@@ -677,8 +684,8 @@ public class ListViewSearchSong8 extends SherlockFragment {
                 e.printStackTrace();
             }
 
-            // responseCode stays 0 if getResponseCode throws, so a failed request skips parsing
-            // and only disconnects.
+            // responseCode stays 0 if getResponseCode throws, so a failed request skips parsing,
+            // empties aryGeneral and disconnects.
             if (responseCode == 200) {
                 InputStream in = null;
                 try {
@@ -710,13 +717,19 @@ public class ListViewSearchSong8 extends SherlockFragment {
                     e1.printStackTrace();
                 }
 
-                Element docEle = dom.getDocumentElement();
+                // A document that could not be parsed counts as a page without rows.
+                Element docEle = dom == null ? null : dom.getDocumentElement();
 
                 // "new" starts a fresh result list. "add" keeps aryItem so each page is appended,
                 // and clears only aryGeneral, which always holds just the page being parsed.
                 if (newAdd.equals("new")) {
                     aryGeneral.clear();
-                    aryItem.clear();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            aryItem.clear();
+                            la.notifyDataSetChanged();
+                        }
+                    });
                     add_cnt=0;
                 } else {
                     aryGeneral.clear();
@@ -724,7 +737,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
 
                 // Rows come from <element> nodes. Within each row, only the first matching child
                 // tag is read.
-                NodeList nl = docEle.getElementsByTagName("element");
+                NodeList nl = docEle == null ? null : docEle.getElementsByTagName("element");
             
                 if (nl != null && nl.getLength() > 0) {
 
@@ -839,11 +852,16 @@ public class ListViewSearchSong8 extends SherlockFragment {
 
                 }
 
+            } else {
+                aryGeneral.clear();
             }
             conn.disconnect();
        
         // This copies the current page from aryGeneral into aryItem. aryItem is the list
         // ListAdapter8 was built with, so the adapter sees these rows after notifyDataSetChanged.
+        // aryItem and the footer are changed on the main thread.
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
         for (int j = 0; j < aryGeneral.size(); j++) {
             BoardItem a = aryGeneral.get(j);
          
@@ -867,6 +885,9 @@ public class ListViewSearchSong8 extends SherlockFragment {
   			  lv.addFooterView(btnLoadMore);
   			 }
   		 }
+         la.notifyDataSetChanged();
+            }
+        });
      
         dialog.cancel();
 

@@ -207,8 +207,8 @@ public class ListViewSearchSong9 extends SherlockFragment{
 		  v = inflater.inflate(R.layout.show_list_search_map,
 		      container, false);
 	  
-	  // The load-more click calls DomParser on the UI thread. Permitting network on this thread's
-	  // policy lets that request run without a strict-mode network error.
+	  // Permits network on the UI thread's policy. The search and the load-more click both run
+	  // DomParser on an AsyncTask worker, so nothing here relies on it.
 	  StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 	  	
 	  	progressbar = (ProgressBar)v.findViewById(R.id.show_list_search_progressbar);
@@ -435,10 +435,17 @@ public class ListViewSearchSong9 extends SherlockFragment{
 				page++;
 				dialog = ProgressDialog.show(getActivity(), "",
 				            " Loading..\n Please Wait");
-				// Runs synchronously, so the list is refreshed right after this returns.
-				DomParser(url, "add");
-				
-				la.notifyDataSetChanged();
+				// DomParser runs on the AsyncTask worker, after any search still running, the way a
+				// search runs it; threadProcessing then posts the list refresh.
+				AsyncTask.execute(new Runnable() {
+					public void run() {
+						try {
+							threadProcessing();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			
 			}
 		});
@@ -665,7 +672,8 @@ public class ListViewSearchSong9 extends SherlockFragment{
 			conn.setConnectTimeout(10000);
 			conn.setUseCaches(false);
 			
-			// Stays 0 when getResponseCode throws. Anything but 200 skips parsing.
+			// Stays 0 when getResponseCode throws. Anything but 200 skips parsing and empties
+			// aryGeneral.
 			int responseCode = 0;
 			try {
 				responseCode = conn.getResponseCode();
@@ -705,14 +713,20 @@ public class ListViewSearchSong9 extends SherlockFragment{
 				}
 				
 
-				Element docEle = dom.getDocumentElement();
+				// A document that could not be parsed counts as a page without rows.
+				Element docEle = dom == null ? null : dom.getDocumentElement();
 				
 				// "new" clears the shown rows and add_cnt. "add" clears only aryGeneral, the rows
 				// of the current page, so aryItem keeps growing across pages.
 				if(newAdd.equals("new")){
 					
 					aryGeneral.clear();
-					aryItem.clear();
+					getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							aryItem.clear();
+							la.notifyDataSetChanged();
+						}
+					});
 					add_cnt = 0;
 				
 				}else{
@@ -721,7 +735,7 @@ public class ListViewSearchSong9 extends SherlockFragment{
 				}
 	
 				
-				NodeList nl = docEle.getElementsByTagName("element");
+				NodeList nl = docEle == null ? null : docEle.getElementsByTagName("element");
 				
 				if (nl != null && nl.getLength() > 0) {
 					for (int i = 0; i < nl.getLength(); i++) {
@@ -834,11 +848,16 @@ public class ListViewSearchSong9 extends SherlockFragment{
 						
 					}					
 				}			
-			}	
+			} else {
+				aryGeneral.clear();
+			}
 		
 			
 			conn.disconnect();
 		
+			// aryItem and the footer are changed on the main thread.
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
 			for(int j=0; j<aryGeneral.size(); j++){
 	    		BoardItem a = aryGeneral.get(j);
 	    		Log.d("check", "getShop: " + a.getShop());
@@ -861,6 +880,9 @@ public class ListViewSearchSong9 extends SherlockFragment{
 	    			lv.addFooterView(btnLoadMore);
 	    	    }
 	    	}
+			la.notifyDataSetChanged();
+				}
+			});
 			
 			// This cancels the dialog opened by onPreExecute or by the load-more click, whichever
 			// ran last.

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -180,8 +182,39 @@ public class ShopsAndFavouritesTest {
 		assertEquals(10 + 1, lv.getAdapter().getCount());
 		assertEquals("멜로디 노래타운", shop(lv, 0));
 		lv.getAdapter().getView(10, null, lv).performClick(); //더보기
-		assertEquals(15, lv.getAdapter().getCount());
+		assertEquals(10 + 1, lv.getAdapter().getCount()); // 다음 쪽은 배경에서 읽음
+		Wait.until(() -> lv.getAdapter().getCount() == 15);
 		assertEquals(0, lv.getFooterViewsCount());
+	}
+
+	@Test
+	public void aSecondShopSearchReachesTheListOnlyOnTheMainThread() throws Exception {
+		MainActivity main = open(8);
+		ListView lv = searchShops(main, "역삼동");
+		((TextView) main.findViewById(R.id.search_text)).setText("신촌");
+		main.findViewById(R.id.search_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		untilPosted();
+		assertEquals(10 + 1, lv.getAdapter().getCount());
+		assertEquals("멜로디 노래타운", shop(lv, 0));
+		Wait.until(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("버블 뮤직스튜디오", shop(lv, 0));
+	}
+
+	@Test
+	public void tjLoadMoreRunsInTheBackgroundAndAFailedPageAddsNothing() throws Exception {
+		ListView lv = searchShops(open(9), "신촌");
+		File fail = new File(System.getProperty("sites.dir"), "fail");
+		fail.createNewFile();
+		try {
+			lv.getAdapter().getView(10, null, lv).performClick(); //더보기
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertEquals(10 + 1, lv.getAdapter().getCount());
+			Wait.until(() -> !loading.isShowing());
+			assertEquals(10, lv.getAdapter().getCount());
+		} finally {
+			fail.delete();
+		}
 	}
 
 	@Test
