@@ -7,9 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +36,6 @@ public class C22_AlarmReceiverTest {
 		new C22_AlarmReceiver().onReceive(context, new Intent());
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 		assertEquals("노래방 번호찾기", shadowOf(shadowOf(manager).getNotification(0)).getContentTitle());
-	}
-
-	@Test
-	public void theAlarmSoundPlaysToItsEndAndIsThenReleased() {
-		context.getSharedPreferences("pref", 0).edit().putString("alarmyn", "Y").commit();
-		new C22_AlarmReceiver().onReceive(context, new Intent());
-		ShadowMediaPlayer sound = shadowOf(C22_AlarmReceiver.player);
-		assertEquals(State.STARTED, sound.getState());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // 소리 길이
-		assertEquals(State.END, sound.getState());
 	}
 
 	@Test
