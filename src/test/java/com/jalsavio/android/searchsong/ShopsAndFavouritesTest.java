@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,11 @@ public class ShopsAndFavouritesTest {
 		return s.toString().trim();
 	}
 
+	// 메인 루퍼를 돌리지 않고, 배경 작업이 메인 스레드로 무언가 보낼 때까지
+	static void untilPosted() throws InterruptedException {
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+	}
+
 	@Test
 	public void favouritesListsStarredSongsAndTheSpinnerSortsAndFilters() {
 		ListView lv = favourites();
@@ -79,6 +87,36 @@ public class ShopsAndFavouritesTest {
 			}
 		}
 		assertEquals(1, huds);
+	}
+
+	@Test
+	public void aSortChangesTheListOnlyOnTheMainThread() throws Exception {
+		ListView lv = favourites();
+		lv.getRootView().findViewById(R.id.sort_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		untilPosted();
+		assertEquals("300 20 1000", numbers(lv));
+		Wait.until(() -> numbers(lv).equals("20 300 1000"));
+	}
+
+	@Test
+	public void twoQuickSortTapsLeaveNoLoadingShown() {
+		ListView lv = favourites();
+		View screen = lv.getRootView();
+		screen.findViewById(R.id.sort_2).performClick();
+		screen.findViewById(R.id.sort_3).performClick();
+		Wait.until(() -> numbers(lv).equals("20 1000 300") && !ShadowDialog.getLatestDialog().isShowing());
+		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void leavingFavouritesBeforeTheyHaveLoadedEndsTheLoadQuietly() {
+		star("300", "가나다", "홍길동[금영]");
+		MainActivity main = open(10);
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressHUD);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		shadowOf(main).clickMenuItem(8);
+		Wait.until(() -> !loading.isShowing());
 	}
 
 	@Test
@@ -144,8 +182,39 @@ public class ShopsAndFavouritesTest {
 		assertEquals(10 + 1, lv.getAdapter().getCount());
 		assertEquals("멜로디 노래타운", shop(lv, 0));
 		lv.getAdapter().getView(10, null, lv).performClick(); //더보기
-		assertEquals(15, lv.getAdapter().getCount());
+		assertEquals(10 + 1, lv.getAdapter().getCount()); // 다음 쪽은 배경에서 읽음
+		Wait.until(() -> lv.getAdapter().getCount() == 15);
 		assertEquals(0, lv.getFooterViewsCount());
+	}
+
+	@Test
+	public void aSecondShopSearchReachesTheListOnlyOnTheMainThread() throws Exception {
+		MainActivity main = open(8);
+		ListView lv = searchShops(main, "역삼동");
+		((TextView) main.findViewById(R.id.search_text)).setText("신촌");
+		main.findViewById(R.id.search_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		untilPosted();
+		assertEquals(10 + 1, lv.getAdapter().getCount());
+		assertEquals("멜로디 노래타운", shop(lv, 0));
+		Wait.until(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("버블 뮤직스튜디오", shop(lv, 0));
+	}
+
+	@Test
+	public void tjLoadMoreRunsInTheBackgroundAndAFailedPageAddsNothing() throws Exception {
+		ListView lv = searchShops(open(9), "신촌");
+		File fail = new File(System.getProperty("sites.dir"), "fail");
+		fail.createNewFile();
+		try {
+			lv.getAdapter().getView(10, null, lv).performClick(); //더보기
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertEquals(10 + 1, lv.getAdapter().getCount());
+			Wait.until(() -> !loading.isShowing());
+			assertEquals(10, lv.getAdapter().getCount());
+		} finally {
+			fail.delete();
+		}
 	}
 
 	@Test
