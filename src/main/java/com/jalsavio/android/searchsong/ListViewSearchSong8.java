@@ -991,6 +991,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
 			Log.d("check","onPreExecute-1-2");
 			 dialog = ProgressDialog.show(getActivity(), "",
                    " Loading..\n Please Wait");
+			handler = new Handler();
 			
 		}
 

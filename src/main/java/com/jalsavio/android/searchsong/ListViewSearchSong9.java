@@ -1039,6 +1039,7 @@ public class ListViewSearchSong9 extends SherlockFragment{
 			Log.d("check", "onPreExecute-1-2");
 			dialog = ProgressDialog.show(getActivity(), "",
 		            " Loading..\n Please Wait");
+			handler = new Handler();
 		}
 
 		@Override
