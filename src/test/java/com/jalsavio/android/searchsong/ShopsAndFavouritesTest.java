@@ -60,11 +60,6 @@ public class ShopsAndFavouritesTest {
 		return s.toString().trim();
 	}
 
-	// 메인 루퍼를 돌리지 않고, 배경 작업이 메인 스레드로 무언가 보낼 때까지
-	static void untilPosted() throws InterruptedException {
-		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-	}
-
 	@Test
 	public void favouritesListsStarredSongsAndTheSpinnerSortsAndFilters() {
 		ListView lv = favourites();
@@ -93,8 +88,7 @@ public class ShopsAndFavouritesTest {
 	public void aSortChangesTheListOnlyOnTheMainThread() throws Exception {
 		ListView lv = favourites();
 		lv.getRootView().findViewById(R.id.sort_2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		untilPosted();
+		Wait.posted();
 		assertEquals("300 20 1000", numbers(lv));
 		Wait.until(() -> numbers(lv).equals("20 300 1000"));
 	}
@@ -193,8 +187,7 @@ public class ShopsAndFavouritesTest {
 		ListView lv = searchShops(main, "역삼동");
 		((TextView) main.findViewById(R.id.search_text)).setText("신촌");
 		main.findViewById(R.id.search_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		untilPosted();
+		Wait.posted();
 		assertEquals(10 + 1, lv.getAdapter().getCount());
 		assertEquals("멜로디 노래타운", shop(lv, 0));
 		Wait.until(() -> lv.getAdapter().getCount() == 1);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -75,8 +74,7 @@ public class SongChartsTest {
 		ListView list = list(main);
 		Object first = list.getAdapter().getItem(0);
 		main.findViewById(R.id.yymm_2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20); // until the load posts back
+		Wait.posted();
 		assertSame(first, list.getAdapter().getItem(0));
 		Wait.until(() -> list.getAdapter().getItem(0) != first);
 	}

@@ -74,12 +74,6 @@ public class SongSearchIndexTest {
 		return list(main).getAdapter().getView(list(main).getAdapter().getCount() - 1, null, list(main));
 	}
 
-	/** Runs what is due on the main thread, then waits, without running it, until a background load posts back. */
-	static void postedBack() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-	}
-
 	@Test
 	public void kySearchByTitleAndBySingerWithLoadMore() {
 		MainActivity main = open(3);
@@ -122,7 +116,7 @@ public class SongSearchIndexTest {
 		Object first = list(main).getAdapter().getItem(0);
 		((TextView) main.findViewById(R.id.search_text)).setText("한별");
 		main.findViewById(R.id.select_2).performClick();
-		postedBack();
+		Wait.posted();
 		assertSame(first, list(main).getAdapter().getItem(0));
 		loaded();
 	}
@@ -203,7 +197,7 @@ public class SongSearchIndexTest {
 
 		Object first = list(main).getAdapter().getItem(0);
 		main.findViewById(16).performClick();
-		postedBack();
+		Wait.posted();
 		assertSame(first, list(main).getAdapter().getItem(0));
 		loaded();
 	}

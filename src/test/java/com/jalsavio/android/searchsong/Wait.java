@@ -22,4 +22,10 @@ final class Wait {
 			}
 		}
 	}
+
+	/** Runs what is due on the main thread, then waits, without running it, until a background load posts back. */
+	static void posted() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+	}
 }

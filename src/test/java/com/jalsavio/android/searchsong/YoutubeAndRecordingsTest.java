@@ -210,9 +210,7 @@ public class YoutubeAndRecordingsTest {
 	public void theScanHandsItsRowsToTheMainThread() throws Exception {
 		RecordFileList list = Robolectric.buildActivity(RecordFileList.class).setup().get();
 		ListView lv = list.findViewById(R.id.recordlist);
-		shadowOf(Looper.getMainLooper()).idle();
-		// 메인 루퍼를 돌리지 않고, 목록 읽는 스레드가 메인 스레드로 무언가 보낼 때까지
-		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+		Wait.posted();
 		assertEquals(0, lv.getAdapter().getCount());
 		Wait.until(() -> lv.getAdapter().getCount() == 2);
 	}
