@@ -1000,7 +1000,17 @@ private void loadFacebookBanner(String receiveID) {
         }
                    } else  {
                          // 정보읽어오기 실패 상태를 MainActivity에 기록한다.
-                         aryGeneral.clear(); // so the previous page is not appended again
+                         // The previous page is not appended again, and a new search drops the
+                         // rows of the last one.
+                         aryGeneral.clear();
+                         if(newAdd.equals("new")) {
+                             getActivity().runOnUiThread(new Runnable() {
+                                 public void run() {
+                                     aryItem.clear();
+                                     la.notifyDataSetChanged();
+                                 }
+                             });
+                         }
                           Intent intent = new Intent(getActivity(),  MainActivity.class);
                           intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           MainActivity.menu_move = 4;

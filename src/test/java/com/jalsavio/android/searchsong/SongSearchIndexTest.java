@@ -203,14 +203,17 @@ public class SongSearchIndexTest {
 	}
 
 	@Test
-	public void aFailingIndexLoadKeepsTheRowsItHad() throws Exception {
+	public void aFailedLoadMoreAddsNothingAndAFailedIndexSearchDropsTheOldRows() throws Exception {
 		MainActivity main = open(4);
 		Wait.until(() -> list(main).getAdapter() != null);
 		FAIL.createNewFile();
-		main.findViewById(16).performClick();
+		footer(main).performClick();
 		loaded();
 		assertEquals(20, rows(main));
 		assertEquals("N", MainActivity.connYN_KY4);
+		main.findViewById(16).performClick();
+		loaded();
+		assertEquals(0, rows(main));
 	}
 
 	@Test
