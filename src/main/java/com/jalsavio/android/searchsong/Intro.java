@@ -74,7 +74,6 @@ public class Intro extends Activity {
 		app_version.setText("Ver "+appVersion);
 
 
-		ConnectivityManager connecManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		//network체크하기
 		networkCheckSet();
 
