@@ -39,7 +39,7 @@ public class C22_AlarmReceiver extends BroadcastReceiver {
         String alramyn = Utils2.getStringFromPreferences(context,"pref", "alarmyn");
         if(alramyn.equals("Y")) {
             //알람 사용이면
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 //오레오보다 낮은폰(노티채널없는)
                 showNotiN();
             } else {
