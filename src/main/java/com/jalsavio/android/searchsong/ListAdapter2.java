@@ -120,8 +120,6 @@ class ListAdapter2 extends BaseAdapter {
         if (v == null)
             v = Inflater.inflate(layout, par, false);
 
-        View v12 = v;
-
         ImageView avq = (ImageView) v.findViewById(R.id.list_icon);
         avq.setImageResource(R.drawable.button_kum2);
 
@@ -529,7 +527,7 @@ class ListAdapter2 extends BaseAdapter {
             }
         });
 
-        return v12;
+        return v;
     }
 
     //팝업가사얻기 getGasaURL
