@@ -120,8 +120,8 @@ class ListAdapter2 extends BaseAdapter {
         if (v == null)
             v = Inflater.inflate(layout, par, false);
 
-        ImageView avq = (ImageView) v.findViewById(R.id.list_icon);
-        avq.setImageResource(R.drawable.button_kum2);
+        ImageView img = (ImageView) v.findViewById(R.id.list_icon);
+        img.setImageResource(R.drawable.button_kum2);
 
         final TextView tv = (TextView) v.findViewById(R.id.subtext1);
         tv.setText(arylst.get(p).song_no); //곡번호

@@ -68,8 +68,8 @@ class ListAdapter9 extends BaseAdapter {
 			v = Inflater.inflate(layout, parent, false);
 		}
 
-		ImageView ivI1 = (ImageView)v.findViewById(R.id.show_list_cell_subtitle_image);
-		ivI1.setImageResource(R.drawable.button_tj2);
+		ImageView img = (ImageView)v.findViewById(R.id.show_list_cell_subtitle_image);
+		img.setImageResource(R.drawable.button_tj2);
 
 		TextView txt = (TextView)v.findViewById(R.id.show_list_cell_subtitle_text);
 		txt.setText(arylst.get(p).shopName);
