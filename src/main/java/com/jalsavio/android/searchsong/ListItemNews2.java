@@ -34,16 +34,16 @@ class ListItemNews2 implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel arg0, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The order and types here must match readFromParcel exactly. A new field has to be added
         // to both in the same position.
-        arg0.writeInt(icon);
-        arg0.writeString(source);
-        arg0.writeString(title);
-        arg0.writeString(link);
-        arg0.writeString(thumb);
-        arg0.writeString(time);
-        arg0.writeInt(btn);
+        dest.writeInt(icon);
+        dest.writeString(source);
+        dest.writeString(title);
+        dest.writeString(link);
+        dest.writeString(thumb);
+        dest.writeString(time);
+        dest.writeInt(btn);
     }
 
     public ListItemNews2() {
