@@ -181,7 +181,7 @@ class ListAdapter4 extends BaseAdapter {
     					
     							 MainActivity.interstitialAdF.show();
     			    
-    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
     			    		 
     			    		 Handler mHandler = new Handler();
     						mHandler.postDelayed(new Runnable() {
@@ -194,7 +194,7 @@ class ListAdapter4 extends BaseAdapter {
     			    	} else if(V.interstitialAdF2.isAdLoaded()){
     			    		 V.interstitialAdF2.show();
     			    	
-    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
     			    		 
     			    		 Handler mHandler = new Handler();
     						mHandler.postDelayed(new Runnable() {
@@ -315,7 +315,7 @@ class ListAdapter4 extends BaseAdapter {
 	                context.startActivity(intent);
 
 	            } catch (Exception e) {
-	                Toast.makeText(context, "이동실패 Play스토어에서 직접 업데이트 하셔야 합니다", 0).show();
+	                Toast.makeText(context, "이동실패 Play스토어에서 직접 업데이트 하셔야 합니다", Toast.LENGTH_SHORT).show();
 	            }
 	        
 			}
@@ -549,7 +549,7 @@ class ListAdapter4 extends BaseAdapter {
 		    			
 		    			if(V.getPackageList(context, "com.jalsavio.android.songtraining")){
 		    				
-		    				Toast.makeText(context, "노래방 가라오케앱을 실행합니다", 1).show();
+		    				Toast.makeText(context, "노래방 가라오케앱을 실행합니다", Toast.LENGTH_LONG).show();
 		    				
 		    				Intent appintent = context.getPackageManager().getLaunchIntentForPackage("com.jalsavio.android.songtraining");
 		    				appintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
@@ -640,7 +640,7 @@ class ListAdapter4 extends BaseAdapter {
 		    					
 		    							 MainActivity.interstitialAdF.show();
 		    			    
-		    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+		    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
 		    			    		 
 		    			    		 Handler mHandler = new Handler();
 		    						mHandler.postDelayed(new Runnable() {
@@ -653,7 +653,7 @@ class ListAdapter4 extends BaseAdapter {
 		    			    	} else if(V.interstitialAdF2.isAdLoaded()){
 		    			    		 V.interstitialAdF2.show();
 		    			    	
-		    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+		    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
 		    			    		 
 		    			    		 Handler mHandler = new Handler();
 		    						mHandler.postDelayed(new Runnable() {
