@@ -604,7 +604,7 @@ class ListAdapter3 extends BaseAdapter{
 							public void onClick(View v) {
 								// Only the title (str2) is used for this search; the other buttons
 								// send singer-title (str1).
-								Intent localIntent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.daum.net/search/list?query=" + str2 + "&type=song"));
+								Intent localIntent4 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.daum.net/search/list?query=" + str2 + "&type=song"));
 								context.startActivity(localIntent4);
 								
 							}
@@ -615,7 +615,7 @@ class ListAdapter3 extends BaseAdapter{
 						Button naver = (Button)msgDialog.findViewById(R.id.naver);
 						naver.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.naver.com/search/search.nhn?query=" + str1 + "&queryForce=false&target=track"));
+								Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.naver.com/search/search.nhn?query=" + str1 + "&queryForce=false&target=track"));
 								context.startActivity(localIntent1);
 								
 							}

@@ -604,7 +604,7 @@ class ListAdapter5 extends BaseAdapter
 					@Override
 					public void onClick(View v) {
 						// Only the title is used in this query, without the singer.
-						Intent localIntent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.daum.net/search/list?query="+str2+"&type=song"));							
+						Intent localIntent4 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.daum.net/search/list?query="+str2+"&type=song"));							
 						context.startActivity(localIntent4);
 					}
 				   });
@@ -615,7 +615,7 @@ class ListAdapter5 extends BaseAdapter
 					
 					@Override
 					public void onClick(View v) {
-						Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.naver.com/search/search.nhn?query="+str1+"&queryForce=false&target=track"));
+						Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.naver.com/search/search.nhn?query="+str1+"&queryForce=false&target=track"));
 						
 		               		context.startActivity(localIntent1);
 					}
