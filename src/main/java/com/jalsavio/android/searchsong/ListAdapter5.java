@@ -763,7 +763,7 @@ private void inflateAd(NativeBannerAd nativeBannerAd) {
  */
 class WordDBHelper extends SQLiteOpenHelper {
     public WordDBHelper(Context context) {
-        super(context, "song.db", null, DB_VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
     
     @Override
