@@ -137,7 +137,7 @@ class ListAdapter6 extends BaseAdapter{
 				
 				// totalLine is 6 and randomNum runs 0 to 5. 6/3 is 2, so only 0 and 1 land here,
 				// about one tap in three.
-				if(randomNum < (int)(totalLine/3)){
+				if(randomNum < totalLine/3){
 					if(MainActivity.interstitialAdF.isAdLoaded()) {
 						MainActivity.interstitialAdF.show();
 						Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
@@ -165,7 +165,7 @@ class ListAdapter6 extends BaseAdapter{
 						context.startActivity(i);
 					}
 				}
-				else if(randomNum < (int)(totalLine/6*5)){
+				else if(randomNum < totalLine/6*5){
 					 if(Intro.interstitialAd.isLoaded()) {
 						
 						Intro.interstitialAd.show();
@@ -303,9 +303,9 @@ class ListAdapter6 extends BaseAdapter{
 					// here. 5/5*3 is 3, so 1 and 2 take the next branch, and 3 or 4 use the second
 					// unit. The first unit gets three taps in five and the second gets two in
 					// five.
-					if(randomNum2 < (int)(totalLine2/5*1)) {
+					if(randomNum2 < totalLine2/5*1) {
 						getPopNativeAD(Value.FACEBOOK_NATIVE_POP_UNIT_ID1);
-					} else if(randomNum2 < (int)(totalLine2/5*3)) {
+					} else if(randomNum2 < totalLine2/5*3) {
 						getPopNativeAD(Value.FACEBOOK_NATIVE_POP_UNIT_ID1);
 					} else {
 						getPopNativeAD(Value.FACEBOOK_NATIVE_POP_UNIT_ID2);
