@@ -815,22 +815,20 @@ private void loadAdmobNative2(){
 
 private void popupGasa(int p){
 	
-	final int p2 = p;
-	
 	final Dialog webDialog = new Dialog(context);
 	webDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	webDialog.setContentView(R.layout.dialog_web);
 	
     webDialog.show();
 	
-    gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq="+arylst.get(p2).song_no);
+    gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq="+arylst.get(p).song_no);
     // Turn escaped numeric entities (&amp;#NNN;) back into &#NNN;
     gasaNew = gasaNew.replaceAll("&amp;#([0-9]+);", "&#$1;");
     
     
     Log.e("check", "gasaNew: "+gasaNew);
     TextView title = (TextView)webDialog.findViewById(R.id.dialogTitle);
-    title.setText(arylst.get(p2).song_title+" ["+arylst.get(p2).singer+"]");
+    title.setText(arylst.get(p).song_title+" ["+arylst.get(p).singer+"]");
     
     TextView gasa = (TextView)webDialog.findViewById(R.id.gasa);
     
