@@ -1038,8 +1038,8 @@ private String getURLEncode(String text){
 	 public void onCreate(SQLiteDatabase db) {
 	  
 	  Log.d("check", "테이블생성문왔음.");
-	  String dropSQL = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
-	  db.execSQL(dropSQL);
+	  String createSQL = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
+	  db.execSQL(createSQL);
 	 }
 	 
 	 @Override
