@@ -999,8 +999,8 @@ class ListAdapterNew3 extends BaseAdapter{
 		Log.d("check","DB-6");
 		String insertSql = "";
 		db2 = mHelper.getWritableDatabase();
-		String s = song_title.replaceAll("'", "`");
-		String s1 = gasa.replaceAll("'", "`");
+		String song_title2 = song_title.replaceAll("'", "`");
+		String gasa2 = gasa.replaceAll("'", "`");
 
 		String newSinger;
 		if(ListViewSongNew3.gubun.equals("4")){
@@ -1014,7 +1014,7 @@ class ListAdapterNew3 extends BaseAdapter{
 		insertSql = "INSERT INTO "+DB_TABLE+" VALUES ( null, ?, ?, ?, ?, ? )";
 
 		Log.d("check","insertSQl: "+insertSql);
-		db2.execSQL(insertSql, new Object[]{ song_no, s, newSinger, s1, mTime });
+		db2.execSQL(insertSql, new Object[]{ song_no, song_title2, newSinger, gasa2, mTime });
 
 		Log.d("check","DB-7");	
 		db2.close();
