@@ -151,8 +151,8 @@ class ListAdapter4 extends BaseAdapter {
         
 /********************************************************************/        
 		//유투브
-        String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-        singer2 = (singer2).replace("[TJ]", "");
+        String singer2 = arylst.get(p).singer.replace("[금영]", "");
+        singer2 = singer2.replace("[TJ]", "");
         Log.d("check", "singer2:"+singer2);
         String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
 
@@ -163,8 +163,8 @@ class ListAdapter4 extends BaseAdapter {
     		@Override
     		public void onClick(View v) {
 
-    				String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-    		        singer2 = (singer2).replace("[TJ]", "");
+    				String singer2 = arylst.get(p).singer.replace("[금영]", "");
+    		        singer2 = singer2.replace("[TJ]", "");
     		        
     		        String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);          
     		        String str2 = getURLEncode(arylst.get(p).song_title);  
@@ -615,8 +615,8 @@ class ListAdapter4 extends BaseAdapter {
 		    //유투브
 		        Log.d("check","팝업_7 ");
 		        
-		        String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-		        singer2 = (singer2).replace("[TJ]", "");
+		        String singer2 = arylst.get(p).singer.replace("[금영]", "");
+		        singer2 = singer2.replace("[TJ]", "");
 		        Log.d("check", "singer2:"+singer2);
 		        final String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);          
 		        final String str2 = getURLEncode(arylst.get(p).song_title);          

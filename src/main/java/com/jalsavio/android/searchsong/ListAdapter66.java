@@ -624,7 +624,7 @@ class ListAdapter66 extends BaseAdapter
             }
         });
 		
-        return (v);    
+        return v;    
     }
    
     /**

@@ -661,20 +661,20 @@ class ListAdapter7 extends BaseAdapter {
 
 
 		String html_head = "<html><head>";
-		html_head += ("<meta charset='utf-8'>");
+		html_head += "<meta charset='utf-8'>";
 
-		html_head += ( "<link rel='stylesheet' href='http://m.keumyoung.kr/styles/popup.css' media='screen' />\n");
+		html_head += "<link rel='stylesheet' href='http://m.keumyoung.kr/styles/popup.css' media='screen' />\n";
 
-		html_head += ( "</head>");
+		html_head += "</head>";
 
-		html_head += ( "<body scrolling='yes'>");
+		html_head += "<body scrolling='yes'>";
 
 
-		html_head += ( "<div class='popup2'>");
-		html_head += ( "<div class='lyrice_text'  style='position:relative; vertical-align: text-top; OVERFLOW-Y:Auto; color: #ff4500; font-size:1.5em; '>");
+		html_head += "<div class='popup2'>";
+		html_head += "<div class='lyrice_text'  style='position:relative; vertical-align: text-top; OVERFLOW-Y:Auto; color: #ff4500; font-size:1.5em; '>";
 
 		String html_end = "</div>";
-		html_end += ( "</div></body></html>");
+		html_end += "</div></body></html>";
 		mWeb.loadDataWithBaseURL(null, html_head+gasaNew+html_end, "text/html", "utf-8", "about:blank");
 
 

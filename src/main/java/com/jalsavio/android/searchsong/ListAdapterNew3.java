@@ -204,7 +204,7 @@ class ListAdapterNew3 extends BaseAdapter{
 				// first two interstitials in turn, 2–4 (3 in 6) try the Intro one, and 5 (1 in 6)
 				// opens the search directly.
 				int totalLine = 6;
-				int randomNum = (int)((Math.random() * totalLine));
+				int randomNum = (int)(Math.random() * totalLine);
 				Log.e("check", "randomNum: " + randomNum);
 				if(randomNum < 2){
 					if(MainActivity.interstitialAdF.isAdLoaded()){
@@ -402,7 +402,7 @@ class ListAdapterNew3 extends BaseAdapter{
 
 					//배너광고 셋팅
 					int totalLine = 5;
-					int randomNum = (int)((Math.random() * totalLine));
+					int randomNum = (int)(Math.random() * totalLine);
 					Log.e("check", "ListViewSongNew3-randomNum: "+randomNum);
 
 					adContainer = (LinearLayout)msgDialog.findViewById(R.id.chk_line_image);
@@ -686,7 +686,7 @@ class ListAdapterNew3 extends BaseAdapter{
 							// randomNum is 0..3. Half the clicks (0–1) try the two interstitials
 							// in turn; the rest open directly. This dialog has no Intro branch.
 							int totalLine = 4;
-							int randomNum = (int)((Math.random() * totalLine));
+							int randomNum = (int)(Math.random() * totalLine);
 							Log.e("check", "randomNum: " + randomNum);
 							if(randomNum < 2){
 								if(MainActivity.interstitialAdF.isAdLoaded()){

@@ -193,7 +193,7 @@ class ListAdapterNew4 extends BaseAdapter {
                 // 2–4 (3 in 6) try the other interstitial. Value 5 (1 in 6) opens the video search
                 // directly.
                 int totalLine = 6;
-                int randomNum = (int)((Math.random() * totalLine));
+                int randomNum = (int)(Math.random() * totalLine);
 
                 Log.e("check","randomNum: "+randomNum);
 
@@ -403,7 +403,7 @@ class ListAdapterNew4 extends BaseAdapter {
                     // randomNum is 0 to 4, so 1 tap in 5 requests the first native unit and 4 in 5
                     // request the second.
                     int totalLine = 5;
-                    int randomNum = (int)((Math.random() * totalLine));
+                    int randomNum = (int)(Math.random() * totalLine);
 
                     Log.e("check","ListViewSongNew4-randomNum: "+randomNum);
 
@@ -644,7 +644,7 @@ class ListAdapterNew4 extends BaseAdapter {
                             // randomNum is 0 to 3, so half of the popup video taps try an
                             // interstitial first.
                             int totalLine = 4;
-                            int randomNum = (int)((Math.random() * totalLine));
+                            int randomNum = (int)(Math.random() * totalLine);
 
                             Log.e("check","randomNum: "+randomNum);
 
