@@ -171,7 +171,7 @@ class ListAdapter55 extends BaseAdapter {
 
         String singer2 = (arylst.get(pos).singer.replace("[금영]", "")).replace("[TJ]", "");
         Log.d("check", "singer2:" + singer2);
-        String str111 = getURLEncode(singer2) + "-"
+        String str1 = getURLEncode(singer2) + "-"
                 + getURLEncode(arylst.get(pos).song_title);
 
         //유투브 담기
