@@ -213,7 +213,6 @@ class ListAdapter2 extends BaseAdapter {
                 singer2 = singer2.replace("[TJ]", "");
 
                 String s = getURLEncode(singer2) + "-" + getURLEncode(arylst.get(p).song_title);
-                String s2 = getURLEncode(arylst.get(p).song_title);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://www.youtube.com/results?search_query=" + s));
 

@@ -167,7 +167,6 @@ class ListAdapter4 extends BaseAdapter {
     		        singer2 = singer2.replace("[TJ]", "");
     		        
     		        String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);          
-    		        String str2 = getURLEncode(arylst.get(p).song_title);  
     		        
     				final Intent i = new Intent(Intent.ACTION_VIEW);
     		        i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));

@@ -184,7 +184,6 @@ class ListAdapter55 extends BaseAdapter {
                 String singer2 = (arylst.get(pos).singer.replace("[금영]", "")).replace("[TJ]", "");
                 String str1 = getURLEncode(singer2) + "-"
                         + getURLEncode(arylst.get(pos).song_title);
-                String str2 = getURLEncode(arylst.get(pos).song_title);
                 final Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri
                         .parse("http://www.youtube.com/results?search_query=" + str1));

@@ -125,7 +125,6 @@ class ListAdapter6 extends BaseAdapter{
 				String singer2 = arylst.get(p).singer.replace("[금영]", "");
 				singer2 = singer2.replace("[TJ]", "");
 				String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
-				final String str2 = getURLEncode(arylst.get(p).song_title);
 				
 			    Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));

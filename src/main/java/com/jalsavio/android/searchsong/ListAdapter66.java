@@ -146,7 +146,6 @@ class ListAdapter66 extends BaseAdapter
 				singer2 = singer2.replace("[TJ]","");
 	
 				String singer_title = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
-				String song_title2 = getURLEncode(arylst.get(p).song_title);				
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				// search_query is the singer and the title, each URL-encoded and joined by "-".

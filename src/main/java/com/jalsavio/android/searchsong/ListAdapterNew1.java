@@ -212,7 +212,6 @@ class ListAdapterNew1 extends BaseAdapter {
 				singer2 = singer2.replace("[TJ]", "");
 				String str1 = getURLEncode(singer2) + "-"
 						+ getURLEncode(arylst.get(p).song_title);
-				String str2 = getURLEncode(arylst.get(p).song_title);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri
 						.parse("http://www.youtube.com/results?search_query="

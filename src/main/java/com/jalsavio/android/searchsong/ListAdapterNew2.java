@@ -221,7 +221,6 @@ class ListAdapterNew2 extends BaseAdapter {
 				singer2 = singer2.replace("[TJ]", "");  // 유튜브 검색용
 				
 				String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);  // 유튜브 검색용
-				String str2 = getURLEncode(arylst.get(p).song_title);
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));

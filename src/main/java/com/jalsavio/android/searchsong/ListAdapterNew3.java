@@ -196,7 +196,6 @@ class ListAdapterNew3 extends BaseAdapter{
 				// removed. Singer "AB[TJ]" and title "C D" give the query "AB-C+D".
 				String singer2 = arylst.get(p).singer.replace("[금영]", "").replace("[TJ]", "");
 				String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
-				String str2 = getURLEncode(arylst.get(p).song_title);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));
 

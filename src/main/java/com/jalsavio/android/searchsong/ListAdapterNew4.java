@@ -185,7 +185,6 @@ class ListAdapterNew4 extends BaseAdapter {
                 String singer2 = arylst.get(p).singer.replace("[금영]", "");
                 singer2 = singer2.replace("[TJ]", "");
                 String search = getURLEncode(singer2) + "-" + getURLEncode(arylst.get(p).song_title);
-                getURLEncode(arylst.get(p).song_title);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://www.youtube.com/results?search_query=" + search));
 
