@@ -123,14 +123,14 @@ class ListAdapter2 extends BaseAdapter {
         ImageView img = (ImageView) v.findViewById(R.id.list_icon);
         img.setImageResource(R.drawable.button_kum2);
 
-        final TextView tv = (TextView) v.findViewById(R.id.subtext1);
-        tv.setText(arylst.get(p).song_no); //곡번호
+        final TextView tvSongNo = (TextView) v.findViewById(R.id.subtext1);
+        tvSongNo.setText(arylst.get(p).song_no); //곡번호
 
-        final TextView tv1 = (TextView) v.findViewById(R.id.show_list_cell_subtitle_text1);
-        tv1.setText(arylst.get(p).song_title); //곡이름
+        final TextView tvSongTitle = (TextView) v.findViewById(R.id.show_list_cell_subtitle_text1);
+        tvSongTitle.setText(arylst.get(p).song_title); //곡이름
 
-        final TextView tv2 = (TextView) v.findViewById(R.id.show_list_cell_subtitle_text2);
-        tv2.setText(arylst.get(p).singer); //가수이름
+        final TextView tvSinger = (TextView) v.findViewById(R.id.show_list_cell_subtitle_text2);
+        tvSinger.setText(arylst.get(p).singer); //가수이름
 
         chkStar = (CheckBox) v.findViewById(R.id.btn_star);
         Log.d("check", "getView-2");
@@ -296,11 +296,11 @@ class ListAdapter2 extends BaseAdapter {
                 try {
                     Log.d("check", "SNS연동하기 ");
                     msgDialog.show();
-                    TextView tv = (TextView) msgDialog.findViewById(R.id.dialogTitle);
-                    tv.setText("노래정보");
+                    TextView tvTitle = (TextView) msgDialog.findViewById(R.id.dialogTitle);
+                    tvTitle.setText("노래정보");
 
                     Log.d("check", "팝업_1 ");
-                    EditText e1 = (EditText) msgDialog.findViewById(R.id.editTxt);
+                    EditText text = (EditText) msgDialog.findViewById(R.id.editTxt);
 
 
                     mainContainer = (LinearLayout) msgDialog.findViewById(R.id.native_container);
@@ -329,8 +329,8 @@ class ListAdapter2 extends BaseAdapter {
                     }
 
 
-                    final TextView tg = (TextView) msgDialog.findViewById(R.id.gasa);
-                    tg.setText(arylst.get(p).gasa);
+                    final TextView tvGasa = (TextView) msgDialog.findViewById(R.id.gasa);
+                    tvGasa.setText(arylst.get(p).gasa);
 
                     song1 = arylst.get(p).song_no + " " + arylst.get(p).song_title + " " + arylst.get(p).singer + " [금영]";
                     song2 = arylst.get(p).gasa;
@@ -376,9 +376,9 @@ class ListAdapter2 extends BaseAdapter {
                         }
                     });
 
-                    Button b = (Button) msgDialog.findViewById(R.id.kakao);
+                    Button kakao = (Button) msgDialog.findViewById(R.id.kakao);
                     Log.d("check", "팝업_3 ");
-                    b.setOnClickListener(new View.OnClickListener() {
+                    kakao.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             new AlertDialog.Builder(context)
                                     .setIcon(R.drawable.title_small)
@@ -423,8 +423,8 @@ class ListAdapter2 extends BaseAdapter {
                     });
 
                     Log.d("check", "팝업_4 ");
-                    final Button bb = (Button) msgDialog.findViewById(R.id.copy);
-                    bb.setOnClickListener(new View.OnClickListener() { //클립보드복사
+                    final Button copy = (Button) msgDialog.findViewById(R.id.copy);
+                    copy.setOnClickListener(new View.OnClickListener() { //클립보드복사
                         public void onClick(View v) {
                             txtAll = song1;
                             Log.d("check", "txtAll: " + txtAll);
