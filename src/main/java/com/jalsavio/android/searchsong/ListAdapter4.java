@@ -151,8 +151,8 @@ class ListAdapter4 extends BaseAdapter {
         
 /********************************************************************/        
 		//유투브
-        String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-        singer2 = (singer2).replace("[TJ]", "");
+        String singer2 = arylst.get(p).singer.replace("[금영]", "");
+        singer2 = singer2.replace("[TJ]", "");
         Log.d("check", "singer2:"+singer2);
         String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
 
@@ -163,11 +163,10 @@ class ListAdapter4 extends BaseAdapter {
     		@Override
     		public void onClick(View v) {
 
-    				String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-    		        singer2 = (singer2).replace("[TJ]", "");
+    				String singer2 = arylst.get(p).singer.replace("[금영]", "");
+    		        singer2 = singer2.replace("[TJ]", "");
     		        
     		        String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);          
-    		        String str2 = getURLEncode(arylst.get(p).song_title);  
     		        
     				final Intent i = new Intent(Intent.ACTION_VIEW);
     		        i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));
@@ -181,7 +180,7 @@ class ListAdapter4 extends BaseAdapter {
     					
     							 MainActivity.interstitialAdF.show();
     			    
-    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
     			    		 
     			    		 Handler mHandler = new Handler();
     						mHandler.postDelayed(new Runnable() {
@@ -194,7 +193,7 @@ class ListAdapter4 extends BaseAdapter {
     			    	} else if(V.interstitialAdF2.isAdLoaded()){
     			    		 V.interstitialAdF2.show();
     			    	
-    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
     			    		 
     			    		 Handler mHandler = new Handler();
     						mHandler.postDelayed(new Runnable() {
@@ -315,7 +314,7 @@ class ListAdapter4 extends BaseAdapter {
 	                context.startActivity(intent);
 
 	            } catch (Exception e) {
-	                Toast.makeText(context, "이동실패 Play스토어에서 직접 업데이트 하셔야 합니다", 0).show();
+	                Toast.makeText(context, "이동실패 Play스토어에서 직접 업데이트 하셔야 합니다", Toast.LENGTH_SHORT).show();
 	            }
 	        
 			}
@@ -549,7 +548,7 @@ class ListAdapter4 extends BaseAdapter {
 		    			
 		    			if(V.getPackageList(context, "com.jalsavio.android.songtraining")){
 		    				
-		    				Toast.makeText(context, "노래방 가라오케앱을 실행합니다", 1).show();
+		    				Toast.makeText(context, "노래방 가라오케앱을 실행합니다", Toast.LENGTH_LONG).show();
 		    				
 		    				Intent appintent = context.getPackageManager().getLaunchIntentForPackage("com.jalsavio.android.songtraining");
 		    				appintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
@@ -615,8 +614,8 @@ class ListAdapter4 extends BaseAdapter {
 		    //유투브
 		        Log.d("check","팝업_7 ");
 		        
-		        String singer2 = (arylst.get(p).singer).replace("[금영]", "");
-		        singer2 = (singer2).replace("[TJ]", "");
+		        String singer2 = arylst.get(p).singer.replace("[금영]", "");
+		        singer2 = singer2.replace("[TJ]", "");
 		        Log.d("check", "singer2:"+singer2);
 		        final String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);          
 		        final String str2 = getURLEncode(arylst.get(p).song_title);          
@@ -640,7 +639,7 @@ class ListAdapter4 extends BaseAdapter {
 		    					
 		    							 MainActivity.interstitialAdF.show();
 		    			    
-		    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+		    							 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
 		    			    		 
 		    			    		 Handler mHandler = new Handler();
 		    						mHandler.postDelayed(new Runnable() {
@@ -653,7 +652,7 @@ class ListAdapter4 extends BaseAdapter {
 		    			    	} else if(V.interstitialAdF2.isAdLoaded()){
 		    			    		 V.interstitialAdF2.show();
 		    			    	
-		    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", 1).show();
+		    			    		 Toast.makeText(context, "해당영상으로 이동중입니다. \n잠시만 기다리십시오...", Toast.LENGTH_LONG).show();
 		    			    		 
 		    			    		 Handler mHandler = new Handler();
 		    						mHandler.postDelayed(new Runnable() {
@@ -815,22 +814,20 @@ private void loadAdmobNative2(){
 
 private void popupGasa(int p){
 	
-	final int p2 = p;
-	
 	final Dialog webDialog = new Dialog(context);
 	webDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	webDialog.setContentView(R.layout.dialog_web);
 	
     webDialog.show();
 	
-    gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq="+arylst.get(p2).song_no);
+    gasaNew = V.DomParserGasa("http://m.keumyoung.kr/popup/Lyrics.asp?songseq="+arylst.get(p).song_no);
     // Turn escaped numeric entities (&amp;#NNN;) back into &#NNN;
     gasaNew = gasaNew.replaceAll("&amp;#([0-9]+);", "&#$1;");
     
     
     Log.e("check", "gasaNew: "+gasaNew);
     TextView title = (TextView)webDialog.findViewById(R.id.dialogTitle);
-    title.setText(arylst.get(p2).song_title+" ["+arylst.get(p2).singer+"]");
+    title.setText(arylst.get(p).song_title+" ["+arylst.get(p).singer+"]");
     
     TextView gasa = (TextView)webDialog.findViewById(R.id.gasa);
     
@@ -1040,8 +1037,8 @@ private String getURLEncode(String text){
 	 public void onCreate(SQLiteDatabase db) {
 	  
 	  Log.d("check", "테이블생성문왔음.");
-	  String dropSQL = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
-	  db.execSQL(dropSQL);
+	  String createSQL = "CREATE TABLE " + DB_TABLE + " ( id INTEGER PRIMARY KEY AUTOINCREMENT, song_no TEXT, song_title TEXT, singer TEXT, gasa TEXT, create_date TEXT  )";
+	  db.execSQL(createSQL);
 	 }
 	 
 	 @Override

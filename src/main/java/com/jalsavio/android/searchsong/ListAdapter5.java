@@ -170,7 +170,6 @@ class ListAdapter5 extends BaseAdapter
 				String singer2 = arylst.get(position).singer.replace("[금영]", "");
 		    	singer2= singer2.replace("[TJ]", "");
 	        	String str1 =getURLEncode(singer2)+"-"+getURLEncode(arylst.get(position).song_title);
-	        	String str2 = getURLEncode(arylst.get(position).song_title);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 		    	i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));
 		    	
@@ -604,7 +603,7 @@ class ListAdapter5 extends BaseAdapter
 					@Override
 					public void onClick(View v) {
 						// Only the title is used in this query, without the singer.
-						Intent localIntent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.daum.net/search/list?query="+str2+"&type=song"));							
+						Intent localIntent4 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.daum.net/search/list?query="+str2+"&type=song"));							
 						context.startActivity(localIntent4);
 					}
 				   });
@@ -615,7 +614,7 @@ class ListAdapter5 extends BaseAdapter
 					
 					@Override
 					public void onClick(View v) {
-						Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://m.music.naver.com/search/search.nhn?query="+str1+"&queryForce=false&target=track"));
+						Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.music.naver.com/search/search.nhn?query="+str1+"&queryForce=false&target=track"));
 						
 		               		context.startActivity(localIntent1);
 					}
@@ -763,7 +762,7 @@ private void inflateAd(NativeBannerAd nativeBannerAd) {
  */
 class WordDBHelper extends SQLiteOpenHelper {
     public WordDBHelper(Context context) {
-        super(context, "song.db", null, DB_VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
     
     @Override

@@ -196,7 +196,6 @@ class ListAdapterNew3 extends BaseAdapter{
 				// removed. Singer "AB[TJ]" and title "C D" give the query "AB-C+D".
 				String singer2 = arylst.get(p).singer.replace("[금영]", "").replace("[TJ]", "");
 				String str1 = getURLEncode(singer2)+"-"+getURLEncode(arylst.get(p).song_title);
-				String str2 = getURLEncode(arylst.get(p).song_title);
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.youtube.com/results?search_query="+str1));
 
@@ -204,7 +203,7 @@ class ListAdapterNew3 extends BaseAdapter{
 				// first two interstitials in turn, 2–4 (3 in 6) try the Intro one, and 5 (1 in 6)
 				// opens the search directly.
 				int totalLine = 6;
-				int randomNum = (int)((Math.random() * totalLine));
+				int randomNum = (int)(Math.random() * totalLine);
 				Log.e("check", "randomNum: " + randomNum);
 				if(randomNum < 2){
 					if(MainActivity.interstitialAdF.isAdLoaded()){
@@ -402,7 +401,7 @@ class ListAdapterNew3 extends BaseAdapter{
 
 					//배너광고 셋팅
 					int totalLine = 5;
-					int randomNum = (int)((Math.random() * totalLine));
+					int randomNum = (int)(Math.random() * totalLine);
 					Log.e("check", "ListViewSongNew3-randomNum: "+randomNum);
 
 					adContainer = (LinearLayout)msgDialog.findViewById(R.id.chk_line_image);
@@ -686,7 +685,7 @@ class ListAdapterNew3 extends BaseAdapter{
 							// randomNum is 0..3. Half the clicks (0–1) try the two interstitials
 							// in turn; the rest open directly. This dialog has no Intro branch.
 							int totalLine = 4;
-							int randomNum = (int)((Math.random() * totalLine));
+							int randomNum = (int)(Math.random() * totalLine);
 							Log.e("check", "randomNum: " + randomNum);
 							if(randomNum < 2){
 								if(MainActivity.interstitialAdF.isAdLoaded()){
@@ -999,8 +998,8 @@ class ListAdapterNew3 extends BaseAdapter{
 		Log.d("check","DB-6");
 		String insertSql = "";
 		db2 = mHelper.getWritableDatabase();
-		String s = song_title.replaceAll("'", "`");
-		String s1 = gasa.replaceAll("'", "`");
+		String song_title2 = song_title.replaceAll("'", "`");
+		String gasa2 = gasa.replaceAll("'", "`");
 
 		String newSinger;
 		if(ListViewSongNew3.gubun.equals("4")){
@@ -1014,7 +1013,7 @@ class ListAdapterNew3 extends BaseAdapter{
 		insertSql = "INSERT INTO "+DB_TABLE+" VALUES ( null, ?, ?, ?, ?, ? )";
 
 		Log.d("check","insertSQl: "+insertSql);
-		db2.execSQL(insertSql, new Object[]{ song_no, s, newSinger, s1, mTime });
+		db2.execSQL(insertSql, new Object[]{ song_no, song_title2, newSinger, gasa2, mTime });
 
 		Log.d("check","DB-7");	
 		db2.close();

@@ -185,7 +185,6 @@ class ListAdapterNew4 extends BaseAdapter {
                 String singer2 = arylst.get(p).singer.replace("[금영]", "");
                 singer2 = singer2.replace("[TJ]", "");
                 String search = getURLEncode(singer2) + "-" + getURLEncode(arylst.get(p).song_title);
-                getURLEncode(arylst.get(p).song_title);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("http://www.youtube.com/results?search_query=" + search));
 
@@ -193,7 +192,7 @@ class ListAdapterNew4 extends BaseAdapter {
                 // 2–4 (3 in 6) try the other interstitial. Value 5 (1 in 6) opens the video search
                 // directly.
                 int totalLine = 6;
-                int randomNum = (int)((Math.random() * totalLine));
+                int randomNum = (int)(Math.random() * totalLine);
 
                 Log.e("check","randomNum: "+randomNum);
 
@@ -403,7 +402,7 @@ class ListAdapterNew4 extends BaseAdapter {
                     // randomNum is 0 to 4, so 1 tap in 5 requests the first native unit and 4 in 5
                     // request the second.
                     int totalLine = 5;
-                    int randomNum = (int)((Math.random() * totalLine));
+                    int randomNum = (int)(Math.random() * totalLine);
 
                     Log.e("check","ListViewSongNew4-randomNum: "+randomNum);
 
@@ -644,7 +643,7 @@ class ListAdapterNew4 extends BaseAdapter {
                             // randomNum is 0 to 3, so half of the popup video taps try an
                             // interstitial first.
                             int totalLine = 4;
-                            int randomNum = (int)((Math.random() * totalLine));
+                            int randomNum = (int)(Math.random() * totalLine);
 
                             Log.e("check","randomNum: "+randomNum);
 
