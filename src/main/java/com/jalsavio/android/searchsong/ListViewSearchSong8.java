@@ -194,7 +194,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
         // context
         context = getActivity().getBaseContext();
         pm = getActivity().getPackageManager();
-        kakao_name = 0x00000080;
+        kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 
 		strAppId = getActivity().getPackageName();

@@ -217,7 +217,7 @@ public class ListViewSearchSong9 extends SherlockFragment{
         pm = getActivity().getPackageManager();
         
        		
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
     	
     //카카오톡링크
     	kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());

@@ -178,7 +178,7 @@ public class ListViewSongDB extends SherlockFragment   {
 	      
 
 			pm = getActivity().getPackageManager();
-			kakao_name = 128;
+			kakao_name = PackageManager.GET_META_DATA;
 		
 			
 			

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class RecordFileList extends Activity {
 
 		context = getBaseContext();
 
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getApplicationContext());
 
 		progressbar = (ProgressBar) findViewById(R.id.showweb_progressbar);
