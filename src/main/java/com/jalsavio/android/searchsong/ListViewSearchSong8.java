@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -290,10 +291,9 @@ public class ListViewSearchSong8 extends SherlockFragment {
                 .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     public boolean onEditorAction(TextView v, int actionId,
                             KeyEvent event) {
-                         // 6 is IME_ACTION_DONE and 3 is IME_ACTION_SEARCH. Only the search
-                         // action, with non-empty text, starts a request. Done or Enter with text
-                         // just returns false.
-                         if (actionId == 6 || actionId == 3 || actionId == 6
+                         // Only the search action, with non-empty text, starts a request. Done
+                         // or Enter with text just returns false.
+                         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                                 || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
                 	   Log.d("check", "여기-4-1");
@@ -303,7 +303,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
               			    "동이름을 입력하세요", Toast.LENGTH_SHORT).show();
                     }else{
                     	
-                    	if(actionId == 3){
+                    	if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     	Log.d("check", "여기-4-2-search_str: "+mSearchText.getText().toString());
                     	
         				C.SEARCH_STR = mSearchText.getText().toString();
