@@ -686,7 +686,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
 
             // responseCode stays 0 if getResponseCode throws, so a failed request skips parsing,
             // empties aryGeneral and disconnects.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = null;
                 try {
                     in = conn.getInputStream();
