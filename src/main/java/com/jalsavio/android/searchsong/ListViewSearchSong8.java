@@ -639,17 +639,17 @@ public class ListViewSearchSong8 extends SherlockFragment {
 	}
 
     private String getURLEncode(String paramString) {
-        String localObject;
+        String str;
         try {
             // The keyword is percent-encoded as EUC-KR, not UTF-8. Changing the charset changes
             // the bytes the server receives for Korean text.
-            localObject = URLEncoder.encode(paramString, "euc-kr");
+            str = URLEncoder.encode(paramString, "euc-kr");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();
-            localObject = null;
+            str = null;
         }
 
-        return localObject;
+        return str;
     }
 
     private void DomParser(String addr,String newAdd) {
