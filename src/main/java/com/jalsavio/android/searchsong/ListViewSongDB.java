@@ -357,7 +357,7 @@ public class ListViewSongDB extends SherlockFragment   {
 	    	  // Positions index the aa array: 0 title, 1 number, 2 singer, 3 and 4 singer filters.
 	    	  // The branches below must stay in the same order as aa.
 	    	  searchItem = position;
-	       V.sToast(getActivity(), ((String) adapter.getItem(position)).toString()+" 으로 정렬합니다.");
+	       V.sToast(getActivity(), adapter.getItem(position).toString()+" 으로 정렬합니다.");
 	       
 	       if(searchItem==0){
 	    	   order_sql = "ORDER BY song_title";    

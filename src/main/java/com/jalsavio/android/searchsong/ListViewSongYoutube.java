@@ -311,7 +311,7 @@ public class ListViewSongYoutube extends Activity {
 		Log.e("check", "width: "+width);
 		Log.e("check", "height: "+height);
 
-		double imsi_hw = (double)height/width;
+		double imsi_hw = height/width;
 
 		Log.e("check", "imsi_hw: "+imsi_hw);
 
