@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -194,7 +195,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
         // context
         context = getActivity().getBaseContext();
         pm = getActivity().getPackageManager();
-        kakao_name = 0x00000080;
+        kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 
 		strAppId = getActivity().getPackageName();
@@ -290,10 +291,9 @@ public class ListViewSearchSong8 extends SherlockFragment {
                 .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     public boolean onEditorAction(TextView v, int actionId,
                             KeyEvent event) {
-                         // 6 is IME_ACTION_DONE and 3 is IME_ACTION_SEARCH. Only the search
-                         // action, with non-empty text, starts a request. Done or Enter with text
-                         // just returns false.
-                         if (actionId == 6 || actionId == 3 || actionId == 6
+                         // Only the search action, with non-empty text, starts a request. Done
+                         // or Enter with text just returns false.
+                         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                                 || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
                 	   Log.d("check", "여기-4-1");
@@ -303,7 +303,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
               			    "동이름을 입력하세요", Toast.LENGTH_SHORT).show();
                     }else{
                     	
-                    	if(actionId == 3){
+                    	if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     	Log.d("check", "여기-4-2-search_str: "+mSearchText.getText().toString());
                     	
         				C.SEARCH_STR = mSearchText.getText().toString();
@@ -639,17 +639,17 @@ public class ListViewSearchSong8 extends SherlockFragment {
 	}
 
     private String getURLEncode(String paramString) {
-        String localObject;
+        String str;
         try {
             // The keyword is percent-encoded as EUC-KR, not UTF-8. Changing the charset changes
             // the bytes the server receives for Korean text.
-            localObject = URLEncoder.encode(paramString, "euc-kr");
+            str = URLEncoder.encode(paramString, "euc-kr");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();
-            localObject = null;
+            str = null;
         }
 
-        return localObject;
+        return str;
     }
 
     private void DomParser(String addr,String newAdd) {
@@ -686,7 +686,7 @@ public class ListViewSearchSong8 extends SherlockFragment {
 
             // responseCode stays 0 if getResponseCode throws, so a failed request skips parsing,
             // empties aryGeneral and disconnects.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = null;
                 try {
                     in = conn.getInputStream();
