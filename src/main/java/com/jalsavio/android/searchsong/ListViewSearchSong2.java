@@ -194,7 +194,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		progressbar = (ProgressBar) v.findViewById(R.id.show_list_search_progressbar);
 		pm = getActivity().getPackageManager(); // 앱패키지정보 보려면
 		/** 카카오톡 링크 Start **/
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 
 		strAppId = getActivity().getPackageName();

@@ -157,7 +157,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		Log.e("check", "ListViewSearchSong4 TJ최신곡 옛날버전왔어~");
 		
     	pm = getActivity().getPackageManager();
-    	kakao_name = 128;
+    	kakao_name = PackageManager.GET_META_DATA;
     	// KakaoLink instance 생성 
    		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
    		strAppId = getActivity().getPackageName(); 

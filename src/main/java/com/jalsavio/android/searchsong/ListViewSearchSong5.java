@@ -194,7 +194,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
         context = getActivity().getBaseContext();
 		pm = getActivity().getPackageManager();
 
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity()
 				.getApplicationContext());
 		

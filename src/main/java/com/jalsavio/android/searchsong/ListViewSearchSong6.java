@@ -180,7 +180,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 		// context must be set before getDisplay and loadFacebookNative, which both read it.
 		context = getActivity().getBaseContext();				
 		pm = getActivity().getPackageManager();
-		kakao_name=128;	
+		kakao_name=PackageManager.GET_META_DATA;	
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());    	         	
         
         strAppId = getActivity().getPackageName(); 

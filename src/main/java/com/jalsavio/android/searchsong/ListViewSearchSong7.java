@@ -199,7 +199,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		context = getActivity().getBaseContext(); 
 		pm = getActivity().getPackageManager();
 		
-		kakao_name = 128; 
+		kakao_name = PackageManager.GET_META_DATA; 
 		kakaoLink = KakaoLink.getLink (getActivity().getApplicationContext());
 		strAppId = getActivity().getPackageName();
 		   try {
