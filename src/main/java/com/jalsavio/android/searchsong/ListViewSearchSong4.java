@@ -580,8 +580,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
             // show search bar
         	Log.v("searchbar", " toggleSearch   false ::: show search bar");
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 1 is the value of InputMethodManager.SHOW_IMPLICIT.
-            imm.showSoftInput(mSearchText, 1);
+            imm.showSoftInput(mSearchText, InputMethodManager.SHOW_IMPLICIT);
         }
 
         // isToggle is true after the keyboard is hidden and false after it is shown.
