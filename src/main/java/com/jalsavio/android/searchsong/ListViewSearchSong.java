@@ -318,7 +318,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					// search_cnt2 restarts at 1 for each new search, and cntSet raises it on each
 					// load-more click.
@@ -364,7 +364,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -406,7 +406,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -447,7 +447,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					C.SEARCH_STR = mSearchText.getText().toString();
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -490,7 +490,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -532,7 +532,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -635,7 +635,7 @@ public class ListViewSearchSong extends SherlockFragment {
 
 								Log.d("check", "여기-4-3");
 								SharedPreferences settings = getActivity()
-										.getSharedPreferences("User", 0);
+										.getSharedPreferences("User", Context.MODE_PRIVATE);
 								SharedPreferences.Editor prefEditor = settings
 										.edit();
 								prefEditor.putInt("search_cnt2", 1);
@@ -702,7 +702,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings
 							.edit();
 					prefEditor.putInt("search_cnt2", 1);
@@ -727,7 +727,7 @@ public class ListViewSearchSong extends SherlockFragment {
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("User", 0);
+						.getSharedPreferences("User", Context.MODE_PRIVATE);
 				searchCnt = settings.getInt("search_cnt2", 1);
 				searchCnt = cntSet(searchCnt);	
 				newAdd = "add";
@@ -970,7 +970,7 @@ public class ListViewSearchSong extends SherlockFragment {
 	 */
 	public int cntSet(int cnt) {
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt++;
 		prefEditor.putInt("search_cnt2", cnt);

@@ -436,7 +436,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		 		// Bumps the stored search counter and moves one page forward. It then fetches
 		 		// through GetXmlAsync in "add" mode, which appends rows to the list instead of
 		 		// replacing them.
-		 		SharedPreferences settings = getActivity().getSharedPreferences("User",0);
+		 		SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 		 	    // Defaults to 1 when the key has never been written.
 		 	    searchCnt = settings.getInt("search_cnt2",1);
 		 	    searchCnt = cntSet(searchCnt);
@@ -674,7 +674,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    {
 		    	// Stores cnt + 1 under "search_cnt2" and returns it, so a stored 1 becomes 2.
 		    	// commit writes synchronously.
-		    	SharedPreferences settings = getActivity().getSharedPreferences("User",0);
+		    	SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 		    	//값을 변경하려면 Editor가 필요하다
 		    	SharedPreferences.Editor prefEditor = settings.edit();
 		    	//검색횟수 추가    		
