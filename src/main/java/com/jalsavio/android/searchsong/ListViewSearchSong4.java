@@ -735,7 +735,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
         InputStream html = null;
         
 		try {
-			html = (InputStream) nURL.openStream();
+			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			// Nothing is parsed; onPostExecute shows the connection alert.
@@ -751,7 +751,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			e.printStackTrace();
 		}
 
-        ((Element)source.getAllElements("body").get(0)).getContent().toString();        
+        source.getAllElements("body").get(0).getContent().toString();        
         
 		Log.d("check", "newAdd: " + newAdd);
         

@@ -568,7 +568,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 			e1.printStackTrace();
 		}
 
-		((Element) source.getAllElements("body").get(0)).getContent()
+		source.getAllElements("body").get(0).getContent()
 				.toString();
 		Log.d("check", "newAdd: " + newAdd);
 
@@ -594,7 +594,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 
 		// Only the first element with class typeRank and its first tbody are read; if either is
 		// missing, get(0) throws.
-		List<Element> tbody = ((Element) source.getAllElementsByClass("typeRank").get(0)).getContent().getAllElements("tbody");
+		List<Element> tbody = source.getAllElementsByClass("typeRank").get(0).getContent().getAllElements("tbody");
 
 		Element tbody1 = tbody.get(0);
 		Log.d("check", "check-1...");

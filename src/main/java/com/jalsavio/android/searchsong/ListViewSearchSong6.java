@@ -428,7 +428,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 
 			double imsi_hw = height / width;
 
-			Log.e("check", "imsi_hw: " + (double) imsi_hw );
+			Log.e("check", "imsi_hw: " + imsi_hw );
 			
 			double result = Math.round(imsi_hw*100.0)/100.0;
 
