@@ -817,8 +817,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			String singerDataStr = singer;
 			String gasaDataStr = gasa;
 	
-			Icon01sub01Item d8 = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
-			aryGeneral.add(d8);
+			Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
+			aryGeneral.add(songItem);
 		}
         
 		// aryItem is filled from all of aryGeneral, not only from the rows parsed in this call. It
@@ -827,8 +827,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			public void run() {
 				for ( int j = 0 ; j < aryGeneral.size() ; j++ )
 				{
-					Icon01sub01Item a = aryGeneral.get(j);
-					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton ));
+					Icon01sub01Item item = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(), intListButton ));
 				}
 				la.notifyDataSetChanged();
 			}

@@ -808,8 +808,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 	  			    String gasaDataStr = gasa;
 		  				
 
-					Icon01sub01Item d7 = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr); 
-					aryGeneral.add(d7);
+					Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr); 
+					aryGeneral.add(songItem);
 
 				}
 
@@ -818,8 +818,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			public void run() {
 				for(int j = 0; j<aryGeneral.size(); j++){
 		
-					Icon01sub01Item a = aryGeneral.get(j);
-					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(),intListButton));
+					Icon01sub01Item item = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(),intListButton));
 			
 				}
 
