@@ -561,8 +561,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		Log.e("check", "imsi_hw: " + imsi_hw);
 		// Rounds height/width to two decimals. For 1920 by 1080: 1.7777…, times 100 is 177.78,
 		// which rounds to 178, giving 1.78.
-		double b = Math.round(imsi_hw*100)/100.0;
-    	return b;
+		double ratio = Math.round(imsi_hw*100)/100.0;
+    	return ratio;
     }
 	
     /** 검색창 열림/닫힘에 따라 소프트키보드 제어 */

@@ -301,9 +301,9 @@ public class ListViewSearchSong5 extends SherlockFragment {
         
         // Rounds the height/width ratio to two decimals, e.g. 1920/1080 = 1.7777... becomes 178 /
         // 100.0 = 1.78. Reads the static context, so onCreateView must have run first.
-        double b = Math.round(imsi_hw * 100) / 100.0;
+        double ratio = Math.round(imsi_hw * 100) / 100.0;
          
-        return b;    
+        return ratio;    
     }
 	
 	private void loadFacebookBanner(String receiveID) {

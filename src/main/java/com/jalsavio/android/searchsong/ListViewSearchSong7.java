@@ -561,9 +561,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		Log.e("check", "height: " + height);
 		double imsi_hw = height /width ;
 		Log.e("check", "imsi_hw: " + imsi_hw);
-		double b  = Math.round(imsi_hw*100.0) / 100.0 ;
+		double ratio  = Math.round(imsi_hw*100.0) / 100.0 ;
 
-        return b;
+        return ratio;
 
 	}
 	/**
