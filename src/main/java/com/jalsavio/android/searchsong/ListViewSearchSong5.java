@@ -532,9 +532,9 @@ public class ListViewSearchSong5 extends SherlockFragment {
 
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
 				getActivity().MODE_PRIVATE);
-		SharedPreferences.Editor prefEditor3 = settings.edit();
-		prefEditor3.putInt("search_cnt2", cnt + 1);
-		prefEditor3.commit();
+		SharedPreferences.Editor prefEditor = settings.edit();
+		prefEditor.putInt("search_cnt2", cnt + 1);
+		prefEditor.commit();
 		cnt = cnt + 1;
 		return cnt;
 	}
