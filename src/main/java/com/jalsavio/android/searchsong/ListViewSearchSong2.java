@@ -916,11 +916,11 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    adView.loadAd(adRequest);
 	}
 	
-	public void softKeyBoardControl(EditText et,Boolean b){  // 소프트키보드 컨트롤 하기
+	public void softKeyBoardControl(EditText et,Boolean visible){  // 소프트키보드 컨트롤 하기
 		    
 		InputMethodManager mgr;
 		    
-		if(b)
+		if(visible)
 		{
 			mgr = (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE );
 		    mgr.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

@@ -1369,8 +1369,8 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	/**
 	 * Hiding always uses mSearchText's window token, whatever et is passed.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean visible) {
+		if (visible) {
 			((InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE)).showSoftInput(et,
 					InputMethodManager.SHOW_IMPLICIT);

@@ -935,9 +935,9 @@ public class ListViewSearchSong4 extends SherlockFragment {
         }
     }
 	
-    public void softKeyBoardControl(EditText et, Boolean b) {
+    public void softKeyBoardControl(EditText et, Boolean visible) {
 
-    	if(b) {
+    	if(visible) {
              InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
              imm.showSoftInput(et,InputMethodManager .SHOW_IMPLICIT);   
         }

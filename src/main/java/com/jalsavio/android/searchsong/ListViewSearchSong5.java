@@ -787,9 +787,9 @@ public class ListViewSearchSong5 extends SherlockFragment {
     }
 	
 	
-	 public void softKeyBoardControl(EditText et, Boolean b) {
+	 public void softKeyBoardControl(EditText et, Boolean visible) {
 			
-			if (b) {
+			if (visible) {
 				  // show() 소프트키보드 보여주기
 				InputMethodManager imm_in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm_in.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

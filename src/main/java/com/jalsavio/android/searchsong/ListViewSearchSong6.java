@@ -745,9 +745,9 @@ public class ListViewSearchSong6 extends SherlockFragment {
 			adView.loadAd(adRequest);
 	    }
 	    
-		public void softKeyBoardControl(EditText et, Boolean b) {
+		public void softKeyBoardControl(EditText et, Boolean visible) {
 
-			if (b) {
+			if (visible) {
 				// 키패드 보이게 하는 함수
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);

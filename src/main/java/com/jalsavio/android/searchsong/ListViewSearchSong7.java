@@ -1019,11 +1019,11 @@ public class ListViewSearchSong7 extends SherlockFragment{
 	/**
 	 * true shows the keyboard for et. false hides it using mSearchText's window, not et's.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b)
+	public void softKeyBoardControl(EditText et, Boolean visible)
 
 	{
 
-	      if(b)
+	      if(visible)
 
 	            ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT );
 
