@@ -278,9 +278,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		
 		// Both the buttons and the spinner use this array, so a position means the same index in
 		// both. index_cnt is position + 1.
-		final String aa[] = new String[] {"ㄱ","ㄴ","ㄷ","ㄹ","ㅁ","ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
+		final String index_names[] = new String[] {"ㄱ","ㄴ","ㄷ","ㄹ","ㅁ","ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 		
-		for ( int j=0; j<aa.length; j++)
+		for ( int j=0; j<index_names.length; j++)
 		{
 			
 			LinearLayout ll = new LinearLayout(context);
@@ -294,17 +294,17 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			
 			final int position = j;
 			
-			btn.setText(aa[j]);
+			btn.setText(index_names[j]);
 			btn.setLayoutParams(params);
 			btn.setHeight(50);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				
-					Log.e("check",aa[position]+"를 검색합니다");
-					Toast.makeText(context,aa[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
+					Log.e("check",index_names[position]+"를 검색합니다");
+					Toast.makeText(context,index_names[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
 					
-					index_name = aa[position];
+					index_name = index_names[position];
 					newAdd= "new";
 					page = 1;
 					// index_cnt is 1-based, matching the spinner
@@ -334,7 +334,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
         
         Spinner s = (Spinner)v.findViewById(R.id.show_list_search_spinner);
 		
-		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,aa);
+		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,index_names);
 		Log.d("check", "흠..2 adapter갯수:" + adapter.getCount());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		Log.d("check", "흠..3");
@@ -646,7 +646,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		
 		}
 		
-		// index_cnt 15 is the fifteenth label, "기타" (position 14 in aa). That label is not sent as
+		// index_cnt 15 is the fifteenth label, "기타" (position 14 in index_names). That label is not sent as
 		// text: the query sends search_idx=0 in place of the encoded label.
 		if(index_cnt == 15){
 			index_name2 = "0";
