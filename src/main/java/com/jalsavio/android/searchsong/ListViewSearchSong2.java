@@ -782,7 +782,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		   		{ aryGeneral.clear(); }
 			
 			
-			 List<Element> ar = source.getAllElementsByClass("typeRank");
+			 List<Element> typeRanks = source.getAllElementsByClass("typeRank");
 
 			 String song_no = "";     // 곡번호
 			 String song_title = "";  // 곡명
@@ -792,9 +792,9 @@ public class ListViewSearchSong2 extends SherlockFragment {
 			 
 			 // Expects the first element with class "typeRank" to contain a tbody. If none is
 			 // found, get(0) throws IndexOutOfBoundsException.
-			 Element recordEV = ar.get(0);
-			 List<Element> eed2 = recordEV.getContent().getAllElements("tbody");
-        	 Element recordTbody = eed2.get(0);
+			 Element typeRank = typeRanks.get(0);
+			 List<Element> tbodies = typeRank.getContent().getAllElements("tbody");
+        	 Element recordTbody = tbodies.get(0);
         	 Log.d("check","check-1...");
  
         	 List<Element> recordTr = recordTbody.getAllElements("tr");

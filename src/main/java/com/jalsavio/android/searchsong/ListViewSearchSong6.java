@@ -631,8 +631,8 @@ public class ListViewSearchSong6 extends SherlockFragment {
 				}
 			    // get(0) throws when the page has no body element. Like every exception in this
 			    // method, that ends in the catch of doInBackground.
-			    Element element0 = source.getAllElements("body").get(0);	    		    
-			    element0.getContent().toString();
+			    Element body = source.getAllElements("body").get(0);	    		    
+			    body.getContent().toString();
 			    
 			    Log.d("check", "newAdd: " + newAdd);
 			    // "new" starts a fresh result set. Any other value keeps the existing rows and
@@ -647,9 +647,9 @@ public class ListViewSearchSong6 extends SherlockFragment {
 				String singer = "";
 				String gasa = "";			
 				
-				List<Element> allElements = source.getAllElements("tbody");				
+				List<Element> tbodies = source.getAllElements("tbody");				
 				// Only the first tbody on the page is read, and get(0) throws if there is none.
-				Element tbody = allElements.get(0);
+				Element tbody = tbodies.get(0);
 				Log.d("check", "check-1...");
 				
 				List<Element> trs = tbody.getAllElements("tr");
