@@ -798,18 +798,18 @@ public class ListViewSearchSong4 extends SherlockFragment {
 				Log.d("check", "check-5...");
 				
 				Element songNoData = tds.get(0);
-				String songNodata = songNoData.getContent().toString();
+				String songNoHtml = songNoData.getContent().toString();
 				// The pattern removes opening, closing and self-closing tags, with or without
 				// attributes, and leaves the text between them. Entities are left as they are.
-				song_no = songNodata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				song_no = songNoHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 				
 				Element songTitleData = tds.get(1);
-				String songTitledata = songTitleData.getContent().toString();
-				song_title = songTitledata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				String songTitleHtml = songTitleData.getContent().toString();
+				song_title = songTitleHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 				
 				Element singerData = tds.get(2);
-				String singerdata = singerData.getContent().toString();
-				singer = singerdata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				String singerHtml = singerData.getContent().toString();
+				singer = singerHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 			}
 				
 			String songNoDataStr = song_no;
