@@ -265,7 +265,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 
 		la = new ListAdapter7(getActivity(), R.layout.show_list_cell_subtitle_old, aryItem );
 		
-	    // Added before any setAdapter call, for the same footer-ordering reason.
+	    // Added before any setAdapter call: older platform versions take footers only before it.
 	    lv.addFooterView(btnLoadMore);
 		
 		LinearLayout lm = (LinearLayout) v.findViewById(R.id.show_list_search_line2);
