@@ -1222,10 +1222,10 @@ public class ListViewSearchSong extends SherlockFragment {
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						for (int j = 0; j < aryGeneral.size(); j++) {
-							Icon01sub01Item item2 = aryGeneral
+							Icon01sub01Item item = aryGeneral
 									.get(j);
-							aryItem.add(new ListItem2(intLinstIcon, item2.getSongNo(), item2
-									.getSongTitle(), item2.getSinger(), item2.getGasa(),
+							aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item
+									.getSongTitle(), item.getSinger(), item.getGasa(),
 									intListButton));
 						}
 

@@ -838,18 +838,18 @@ public class ListViewSearchSong2 extends SherlockFragment {
 				String singerDataStr = singer;
 				String gasaDataStr = gasa;
 				
-		 	   Icon01sub01Item item = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
-               aryGeneral.add(item);
+		 	   Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
+               aryGeneral.add(songItem);
         	 }
 
 			 // aryItem and the footer change on the UI thread, after the page was parsed here.
 			 getActivity().runOnUiThread(new Runnable() {
 				 public void run() {
 					 for (int j = 0; j < aryGeneral.size(); j++) {
-						 Icon01sub01Item general = aryGeneral.get(j);
+						 Icon01sub01Item item = aryGeneral.get(j);
 						 aryItem.add(new ListItem2(intLinstIcon,
-								 						general.getSongNo(),general.getSongTitle(),
-								 						 general.getSinger(), general.getGasa(),intListButton));
+								 						item.getSongNo(),item.getSongTitle(),
+								 						 item.getSinger(), item.getGasa(),intListButton));
 					 }
 					 Log.d("check", "HTMLParsing4-끝");
 
