@@ -561,11 +561,11 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		// not start a search. The spinner reports its first item once after layout, which sets
 		// searchItem to 0 and shows the toast.
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> parent, View v, int p,
+			public void onItemSelected(AdapterView<?> parent, View v, int position,
 					long id) {
-				searchItem = p;
+				searchItem = position;
 				V.sToast(getActivity(), "검색 대상을 "
-						+ adapter.getItem(p).toString() + "(으)로 설정합니다.");
+						+ adapter.getItem(position).toString() + "(으)로 설정합니다.");
 
 			}
 
