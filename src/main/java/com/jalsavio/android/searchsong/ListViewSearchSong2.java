@@ -270,8 +270,6 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    int month_before = cal.get(Calendar.MONTH);
 	    int month_before2 = (cal.get(Calendar.MONTH) - 1);
 	    
-		int day = cal.get(Calendar.DATE);
-	    
 	    String mm;
 	    if(month < 10)
 	    	mm = "0" + Integer.toString(month);
@@ -336,8 +334,6 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		arraylist = new ArrayList<String>();
 		arraylist.add(yyyymm1);
 		arraylist.add(yyyymm2);
-		
-		String[] arr = {yyyymm1, yyyymm2, yyyymm3}; 
 		
 		String b_yyyymm1 = Integer.toString(year)+"년"+mm+"월";
 		String b_yyyymm2 = Integer.toString(year2)+"년"+mm_before+"월";

@@ -222,7 +222,6 @@ public class ListViewSearchSong4 extends SherlockFragment {
         // A value of 0 means December of the year before.
         int month_before = cal.get(Calendar.MONTH);
         int month_before2 = cal.get(Calendar.MONTH) - 1;
-        int day = cal.get(Calendar.DATE);
 		
         String mm;
 		// Zero-pads to two digits, so month 3 becomes "03". This keeps every yyyymm string at six
@@ -281,11 +280,6 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		// Holds only the current and previous month.
 		arraylist.add(yyyymm1);
 		arraylist.add(yyyymm2);
-		
-		String[] ss = new String[3];
-		ss[0] = yyyymm1;
-		ss[1] = yyyymm2;
-		ss[2] = yyyymm3;
 		
 		Log.d("check", "arraylist-1: " + arraylist.get(0));
 	
