@@ -319,7 +319,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					// Every new search resets "search_cnt2" to 1. Load-more reads it back and
 					// increments it through cntSet.
@@ -364,7 +364,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -407,7 +407,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -450,7 +450,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -493,7 +493,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -536,7 +536,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -625,7 +625,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 								SharedPreferences settings = getActivity()
 										.getSharedPreferences(
 												"User",
-												getActivity().MODE_PRIVATE);
+												Context.MODE_PRIVATE);
 								SharedPreferences.Editor prefEditor = settings
 										.edit();
 								prefEditor.putInt("search_cnt2", 1);
@@ -678,7 +678,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -701,7 +701,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 			public void onClick(View view) {
 				SharedPreferences settings = getActivity()
 						.getSharedPreferences("User",
-								getActivity().MODE_PRIVATE);
+								Context.MODE_PRIVATE);
 				// After a new search the stored value is 1, so the first load-more stores and uses
 				// 2, the next one 3, and so on.
 				searchCnt = settings.getInt("search_cnt2", 1);
@@ -995,7 +995,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	 */
 	public int cntSet(int cnt) {
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt++;
 		prefEditor.putInt("search_cnt2", cnt);

@@ -531,7 +531,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 	public int cntSet(int cnt) {
 
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt("search_cnt2", cnt + 1);
 		prefEditor.commit();

@@ -590,7 +590,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 		 */
 		public int cntSet(int cnt){
 
-			SharedPreferences settings = getActivity().getSharedPreferences("User",getActivity().MODE_PRIVATE);
+			SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();				
 			cnt++;
 			prefEditor.putInt("search_cnt2", cnt);	
