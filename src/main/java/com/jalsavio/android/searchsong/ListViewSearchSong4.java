@@ -431,7 +431,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
                 Log.e("check", "Native ad failed to load: " + adError.getErrorMessage());
 				// On failure every ad area is hidden and the AdMob banner is requested instead.

@@ -204,7 +204,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		strAppId = getActivity().getPackageName();
 		   try {
 		    strAppVer =getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-		   } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+		   } catch (PackageManager.NameNotFoundException e) {
 		    e.printStackTrace();
 		   }
 		    
@@ -256,7 +256,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		btnLoadMore = new Button(getActivity());
 		
 		btnLoadMore.setText("검색결과 더보기");
-        btnLoadMore.setVisibility(android.view.View.GONE);
+        btnLoadMore.setVisibility(View.GONE);
         
         txtTotal = new TextView(getActivity());
         txtTotal.setTextSize(14);
