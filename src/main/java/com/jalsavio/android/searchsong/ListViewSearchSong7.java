@@ -208,7 +208,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		    e.printStackTrace();
 		   }
 		    
-		   url = "http://dncenter.ikaraoke.kr/songroom/sh_list.asp?S=S&PTYPE=I&idx_type=" + 2;
+		   url = "http://dncenter.ikaraoke.kr/songroom/sh_list.asp?S=S&PTYPE=I&idx_type=2";
 
 		clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
