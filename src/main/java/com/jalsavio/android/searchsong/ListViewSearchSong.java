@@ -318,7 +318,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					// search_cnt2 restarts at 1 for each new search, and cntSet raises it on each
 					// load-more click.
@@ -364,7 +364,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -406,7 +406,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -447,7 +447,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					C.SEARCH_STR = mSearchText.getText().toString();
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -490,7 +490,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -532,7 +532,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -635,7 +635,7 @@ public class ListViewSearchSong extends SherlockFragment {
 
 								Log.d("check", "여기-4-3");
 								SharedPreferences settings = getActivity()
-										.getSharedPreferences("User", 0);
+										.getSharedPreferences("User", Context.MODE_PRIVATE);
 								SharedPreferences.Editor prefEditor = settings
 										.edit();
 								prefEditor.putInt("search_cnt2", 1);
@@ -702,7 +702,7 @@ public class ListViewSearchSong extends SherlockFragment {
 					
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
-							.getSharedPreferences("User", 0);
+							.getSharedPreferences("User", Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings
 							.edit();
 					prefEditor.putInt("search_cnt2", 1);
@@ -727,7 +727,7 @@ public class ListViewSearchSong extends SherlockFragment {
 		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getActivity()
-						.getSharedPreferences("User", 0);
+						.getSharedPreferences("User", Context.MODE_PRIVATE);
 				searchCnt = settings.getInt("search_cnt2", 1);
 				searchCnt = cntSet(searchCnt);	
 				newAdd = "add";
@@ -970,7 +970,7 @@ public class ListViewSearchSong extends SherlockFragment {
 	 */
 	public int cntSet(int cnt) {
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt++;
 		prefEditor.putInt("search_cnt2", cnt);
@@ -1222,10 +1222,10 @@ public class ListViewSearchSong extends SherlockFragment {
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						for (int j = 0; j < aryGeneral.size(); j++) {
-							Icon01sub01Item item2 = aryGeneral
+							Icon01sub01Item item = aryGeneral
 									.get(j);
-							aryItem.add(new ListItem2(intLinstIcon, item2.getSongNo(), item2
-									.getSongTitle(), item2.getSinger(), item2.getGasa(),
+							aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item
+									.getSongTitle(), item.getSinger(), item.getGasa(),
 									intListButton));
 						}
 

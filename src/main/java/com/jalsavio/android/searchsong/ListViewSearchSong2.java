@@ -194,7 +194,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		progressbar = (ProgressBar) v.findViewById(R.id.show_list_search_progressbar);
 		pm = getActivity().getPackageManager(); // 앱패키지정보 보려면
 		/** 카카오톡 링크 Start **/
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 
 		strAppId = getActivity().getPackageName();
@@ -270,8 +270,6 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    int month_before = cal.get(Calendar.MONTH);
 	    int month_before2 = (cal.get(Calendar.MONTH) - 1);
 	    
-		int day = cal.get(Calendar.DATE);
-	    
 	    String mm;
 	    if(month < 10)
 	    	mm = "0" + Integer.toString(month);
@@ -336,8 +334,6 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		arraylist = new ArrayList<String>();
 		arraylist.add(yyyymm1);
 		arraylist.add(yyyymm2);
-		
-		String[] arr = {yyyymm1, yyyymm2, yyyymm3}; 
 		
 		String b_yyyymm1 = Integer.toString(year)+"년"+mm+"월";
 		String b_yyyymm2 = Integer.toString(year2)+"년"+mm_before+"월";
@@ -436,7 +432,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		 		// Bumps the stored search counter and moves one page forward. It then fetches
 		 		// through GetXmlAsync in "add" mode, which appends rows to the list instead of
 		 		// replacing them.
-		 		SharedPreferences settings = getActivity().getSharedPreferences("User",0);
+		 		SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 		 	    // Defaults to 1 when the key has never been written.
 		 	    searchCnt = settings.getInt("search_cnt2",1);
 		 	    searchCnt = cntSet(searchCnt);
@@ -674,7 +670,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    {
 		    	// Stores cnt + 1 under "search_cnt2" and returns it, so a stored 1 becomes 2.
 		    	// commit writes synchronously.
-		    	SharedPreferences settings = getActivity().getSharedPreferences("User",0);
+		    	SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 		    	//값을 변경하려면 Editor가 필요하다
 		    	SharedPreferences.Editor prefEditor = settings.edit();
 		    	//검색횟수 추가    		
@@ -782,7 +778,7 @@ public class ListViewSearchSong2 extends SherlockFragment {
 		   		{ aryGeneral.clear(); }
 			
 			
-			 List<Element> ar = source.getAllElementsByClass("typeRank");
+			 List<Element> typeRanks = source.getAllElementsByClass("typeRank");
 
 			 String song_no = "";     // 곡번호
 			 String song_title = "";  // 곡명
@@ -792,9 +788,9 @@ public class ListViewSearchSong2 extends SherlockFragment {
 			 
 			 // Expects the first element with class "typeRank" to contain a tbody. If none is
 			 // found, get(0) throws IndexOutOfBoundsException.
-			 Element recordEV = ar.get(0);
-			 List<Element> eed2 = recordEV.getContent().getAllElements("tbody");
-        	 Element recordTbody = eed2.get(0);
+			 Element typeRank = typeRanks.get(0);
+			 List<Element> tbodies = typeRank.getContent().getAllElements("tbody");
+        	 Element recordTbody = tbodies.get(0);
         	 Log.d("check","check-1...");
  
         	 List<Element> recordTr = recordTbody.getAllElements("tr");
@@ -838,18 +834,18 @@ public class ListViewSearchSong2 extends SherlockFragment {
 				String singerDataStr = singer;
 				String gasaDataStr = gasa;
 				
-		 	   Icon01sub01Item item = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
-               aryGeneral.add(item);
+		 	   Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
+               aryGeneral.add(songItem);
         	 }
 
 			 // aryItem and the footer change on the UI thread, after the page was parsed here.
 			 getActivity().runOnUiThread(new Runnable() {
 				 public void run() {
 					 for (int j = 0; j < aryGeneral.size(); j++) {
-						 Icon01sub01Item general = aryGeneral.get(j);
+						 Icon01sub01Item item = aryGeneral.get(j);
 						 aryItem.add(new ListItem2(intLinstIcon,
-								 						general.getSongNo(),general.getSongTitle(),
-								 						 general.getSinger(), general.getGasa(),intListButton));
+								 						item.getSongNo(),item.getSongTitle(),
+								 						 item.getSinger(), item.getGasa(),intListButton));
 					 }
 					 Log.d("check", "HTMLParsing4-끝");
 
@@ -916,11 +912,11 @@ public class ListViewSearchSong2 extends SherlockFragment {
 	    adView.loadAd(adRequest);
 	}
 	
-	public void softKeyBoardControl(EditText et,Boolean b){  // 소프트키보드 컨트롤 하기
+	public void softKeyBoardControl(EditText et,Boolean visible){  // 소프트키보드 컨트롤 하기
 		    
 		InputMethodManager mgr;
 		    
-		if(b)
+		if(visible)
 		{
 			mgr = (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE );
 		    mgr.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

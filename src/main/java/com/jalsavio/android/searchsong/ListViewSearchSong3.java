@@ -189,7 +189,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		context = getActivity().getBaseContext();
 		pm = getActivity().getPackageManager();
 
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 		strAppId = getActivity().getPackageName();
@@ -319,7 +319,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					// Every new search resets "search_cnt2" to 1. Load-more reads it back and
 					// increments it through cntSet.
@@ -364,7 +364,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -407,7 +407,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -450,7 +450,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -493,7 +493,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -536,7 +536,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -561,11 +561,11 @@ public class ListViewSearchSong3 extends SherlockFragment {
 		// not start a search. The spinner reports its first item once after layout, which sets
 		// searchItem to 0 and shows the toast.
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> parent, View v, int p,
+			public void onItemSelected(AdapterView<?> parent, View v, int position,
 					long id) {
-				searchItem = p;
+				searchItem = position;
 				V.sToast(getActivity(), "검색 대상을 "
-						+ adapter.getItem(p).toString() + "(으)로 설정합니다.");
+						+ adapter.getItem(position).toString() + "(으)로 설정합니다.");
 
 			}
 
@@ -625,7 +625,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 								SharedPreferences settings = getActivity()
 										.getSharedPreferences(
 												"User",
-												getActivity().MODE_PRIVATE);
+												Context.MODE_PRIVATE);
 								SharedPreferences.Editor prefEditor = settings
 										.edit();
 								prefEditor.putInt("search_cnt2", 1);
@@ -678,7 +678,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 					Log.d("check", "여기-4-3");
 					SharedPreferences settings = getActivity()
 							.getSharedPreferences("User",
-									getActivity().MODE_PRIVATE);
+									Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEditor = settings.edit();
 					prefEditor.putInt("search_cnt2", 1);
 					prefEditor.commit();
@@ -701,7 +701,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 			public void onClick(View view) {
 				SharedPreferences settings = getActivity()
 						.getSharedPreferences("User",
-								getActivity().MODE_PRIVATE);
+								Context.MODE_PRIVATE);
 				// After a new search the stored value is 1, so the first load-more stores and uses
 				// 2, the next one 3, and so on.
 				searchCnt = settings.getInt("search_cnt2", 1);
@@ -995,7 +995,7 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	 */
 	public int cntSet(int cnt) {
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		cnt++;
 		prefEditor.putInt("search_cnt2", cnt);
@@ -1369,8 +1369,8 @@ public class ListViewSearchSong3 extends SherlockFragment {
 	/**
 	 * Hiding always uses mSearchText's window token, whatever et is passed.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b) {
-		if (b) {
+	public void softKeyBoardControl(EditText et, Boolean visible) {
+		if (visible) {
 			((InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE)).showSoftInput(et,
 					InputMethodManager.SHOW_IMPLICIT);

@@ -157,7 +157,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		Log.e("check", "ListViewSearchSong4 TJ최신곡 옛날버전왔어~");
 		
     	pm = getActivity().getPackageManager();
-    	kakao_name = 128;
+    	kakao_name = PackageManager.GET_META_DATA;
     	// KakaoLink instance 생성 
    		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
    		strAppId = getActivity().getPackageName(); 
@@ -222,7 +222,6 @@ public class ListViewSearchSong4 extends SherlockFragment {
         // A value of 0 means December of the year before.
         int month_before = cal.get(Calendar.MONTH);
         int month_before2 = cal.get(Calendar.MONTH) - 1;
-        int day = cal.get(Calendar.DATE);
 		
         String mm;
 		// Zero-pads to two digits, so month 3 becomes "03". This keeps every yyyymm string at six
@@ -281,11 +280,6 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		// Holds only the current and previous month.
 		arraylist.add(yyyymm1);
 		arraylist.add(yyyymm2);
-		
-		String[] ss = new String[3];
-		ss[0] = yyyymm1;
-		ss[1] = yyyymm2;
-		ss[2] = yyyymm3;
 		
 		Log.d("check", "arraylist-1: " + arraylist.get(0));
 	
@@ -437,7 +431,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
                 Log.e("check", "Native ad failed to load: " + adError.getErrorMessage());
 				// On failure every ad area is hidden and the AdMob banner is requested instead.
@@ -561,8 +555,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 		Log.e("check", "imsi_hw: " + imsi_hw);
 		// Rounds height/width to two decimals. For 1920 by 1080: 1.7777…, times 100 is 177.78,
 		// which rounds to 178, giving 1.78.
-		double b = Math.round(imsi_hw*100)/100.0;
-    	return b;
+		double ratio = Math.round(imsi_hw*100)/100.0;
+    	return ratio;
     }
 	
     /** 검색창 열림/닫힘에 따라 소프트키보드 제어 */
@@ -580,8 +574,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
             // show search bar
         	Log.v("searchbar", " toggleSearch   false ::: show search bar");
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 1 is the value of InputMethodManager.SHOW_IMPLICIT.
-            imm.showSoftInput(mSearchText, 1);
+            imm.showSoftInput(mSearchText, InputMethodManager.SHOW_IMPLICIT);
         }
 
         // isToggle is true after the keyboard is hidden and false after it is shown.
@@ -736,7 +729,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
         InputStream html = null;
         
 		try {
-			html = (InputStream) nURL.openStream();
+			html = nURL.openStream();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			// Nothing is parsed; onPostExecute shows the connection alert.
@@ -752,7 +745,7 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			e.printStackTrace();
 		}
 
-        ((Element)source.getAllElements("body").get(0)).getContent().toString();        
+        source.getAllElements("body").get(0).getContent().toString();        
         
 		Log.d("check", "newAdd: " + newAdd);
         
@@ -799,18 +792,18 @@ public class ListViewSearchSong4 extends SherlockFragment {
 				Log.d("check", "check-5...");
 				
 				Element songNoData = tds.get(0);
-				String songNodata = songNoData.getContent().toString();
+				String songNoHtml = songNoData.getContent().toString();
 				// The pattern removes opening, closing and self-closing tags, with or without
 				// attributes, and leaves the text between them. Entities are left as they are.
-				song_no = songNodata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				song_no = songNoHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 				
 				Element songTitleData = tds.get(1);
-				String songTitledata = songTitleData.getContent().toString();
-				song_title = songTitledata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				String songTitleHtml = songTitleData.getContent().toString();
+				song_title = songTitleHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 				
 				Element singerData = tds.get(2);
-				String singerdata = singerData.getContent().toString();
-				singer = singerdata.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
+				String singerHtml = singerData.getContent().toString();
+				singer = singerHtml.replaceAll("<(/)?([a-zA-Z]*)(\\s[a-zA-Z]*=[^>]*)?(\\s)*(/)?>", "");
 			}
 				
 			String songNoDataStr = song_no;
@@ -818,8 +811,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			String singerDataStr = singer;
 			String gasaDataStr = gasa;
 	
-			Icon01sub01Item d8 = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
-			aryGeneral.add(d8);
+			Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr);
+			aryGeneral.add(songItem);
 		}
         
 		// aryItem is filled from all of aryGeneral, not only from the rows parsed in this call. It
@@ -828,8 +821,8 @@ public class ListViewSearchSong4 extends SherlockFragment {
 			public void run() {
 				for ( int j = 0 ; j < aryGeneral.size() ; j++ )
 				{
-					Icon01sub01Item a = aryGeneral.get(j);
-					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(), intListButton ));
+					Icon01sub01Item item = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(), intListButton ));
 				}
 				la.notifyDataSetChanged();
 			}
@@ -936,9 +929,9 @@ public class ListViewSearchSong4 extends SherlockFragment {
         }
     }
 	
-    public void softKeyBoardControl(EditText et, Boolean b) {
+    public void softKeyBoardControl(EditText et, Boolean visible) {
 
-    	if(b) {
+    	if(visible) {
              InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
              imm.showSoftInput(et,InputMethodManager .SHOW_IMPLICIT);   
         }

@@ -194,7 +194,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
         context = getActivity().getBaseContext();
 		pm = getActivity().getPackageManager();
 
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity()
 				.getApplicationContext());
 		
@@ -301,9 +301,9 @@ public class ListViewSearchSong5 extends SherlockFragment {
         
         // Rounds the height/width ratio to two decimals, e.g. 1920/1080 = 1.7777... becomes 178 /
         // 100.0 = 1.78. Reads the static context, so onCreateView must have run first.
-        double b = Math.round(imsi_hw * 100) / 100.0;
+        double ratio = Math.round(imsi_hw * 100) / 100.0;
          
-        return b;    
+        return ratio;    
     }
 	
 	private void loadFacebookBanner(String receiveID) {
@@ -531,10 +531,10 @@ public class ListViewSearchSong5 extends SherlockFragment {
 	public int cntSet(int cnt) {
 
 		SharedPreferences settings = getActivity().getSharedPreferences("User",
-				getActivity().MODE_PRIVATE);
-		SharedPreferences.Editor prefEditor3 = settings.edit();
-		prefEditor3.putInt("search_cnt2", cnt + 1);
-		prefEditor3.commit();
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor prefEditor = settings.edit();
+		prefEditor.putInt("search_cnt2", cnt + 1);
+		prefEditor.commit();
 		cnt = cnt + 1;
 		return cnt;
 	}
@@ -568,7 +568,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 			e1.printStackTrace();
 		}
 
-		((Element) source.getAllElements("body").get(0)).getContent()
+		source.getAllElements("body").get(0).getContent()
 				.toString();
 		Log.d("check", "newAdd: " + newAdd);
 
@@ -594,7 +594,7 @@ public class ListViewSearchSong5 extends SherlockFragment {
 
 		// Only the first element with class typeRank and its first tbody are read; if either is
 		// missing, get(0) throws.
-		List<Element> tbody = ((Element) source.getAllElementsByClass("typeRank").get(0)).getContent().getAllElements("tbody");
+		List<Element> tbody = source.getAllElementsByClass("typeRank").get(0).getContent().getAllElements("tbody");
 
 		Element tbody1 = tbody.get(0);
 		Log.d("check", "check-1...");
@@ -787,9 +787,9 @@ public class ListViewSearchSong5 extends SherlockFragment {
     }
 	
 	
-	 public void softKeyBoardControl(EditText et, Boolean b) {
+	 public void softKeyBoardControl(EditText et, Boolean visible) {
 			
-			if (b) {
+			if (visible) {
 				  // show() 소프트키보드 보여주기
 				InputMethodManager imm_in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm_in.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);

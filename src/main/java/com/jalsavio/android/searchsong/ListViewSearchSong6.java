@@ -180,7 +180,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 		// context must be set before getDisplay and loadFacebookNative, which both read it.
 		context = getActivity().getBaseContext();				
 		pm = getActivity().getPackageManager();
-		kakao_name=128;	
+		kakao_name=PackageManager.GET_META_DATA;	
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());    	         	
         
         strAppId = getActivity().getPackageName(); 
@@ -428,7 +428,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 
 			double imsi_hw = height / width;
 
-			Log.e("check", "imsi_hw: " + (double) imsi_hw );
+			Log.e("check", "imsi_hw: " + imsi_hw );
 			
 			double result = Math.round(imsi_hw*100.0)/100.0;
 
@@ -590,7 +590,7 @@ public class ListViewSearchSong6 extends SherlockFragment {
 		 */
 		public int cntSet(int cnt){
 
-			SharedPreferences settings = getActivity().getSharedPreferences("User",getActivity().MODE_PRIVATE);
+			SharedPreferences settings = getActivity().getSharedPreferences("User",Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();				
 			cnt++;
 			prefEditor.putInt("search_cnt2", cnt);	
@@ -631,8 +631,8 @@ public class ListViewSearchSong6 extends SherlockFragment {
 				}
 			    // get(0) throws when the page has no body element. Like every exception in this
 			    // method, that ends in the catch of doInBackground.
-			    Element element0 = source.getAllElements("body").get(0);	    		    
-			    element0.getContent().toString();
+			    Element body = source.getAllElements("body").get(0);	    		    
+			    body.getContent().toString();
 			    
 			    Log.d("check", "newAdd: " + newAdd);
 			    // "new" starts a fresh result set. Any other value keeps the existing rows and
@@ -647,9 +647,9 @@ public class ListViewSearchSong6 extends SherlockFragment {
 				String singer = "";
 				String gasa = "";			
 				
-				List<Element> allElements = source.getAllElements("tbody");				
+				List<Element> tbodies = source.getAllElements("tbody");				
 				// Only the first tbody on the page is read, and get(0) throws if there is none.
-				Element tbody = allElements.get(0);
+				Element tbody = tbodies.get(0);
 				Log.d("check", "check-1...");
 				
 				List<Element> trs = tbody.getAllElements("tr");
@@ -745,9 +745,9 @@ public class ListViewSearchSong6 extends SherlockFragment {
 			adView.loadAd(adRequest);
 	    }
 	    
-		public void softKeyBoardControl(EditText et, Boolean b) {
+		public void softKeyBoardControl(EditText et, Boolean visible) {
 
-			if (b) {
+			if (visible) {
 				// 키패드 보이게 하는 함수
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);

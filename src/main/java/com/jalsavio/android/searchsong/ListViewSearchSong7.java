@@ -199,16 +199,16 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		context = getActivity().getBaseContext(); 
 		pm = getActivity().getPackageManager();
 		
-		kakao_name = 128; 
+		kakao_name = PackageManager.GET_META_DATA; 
 		kakaoLink = KakaoLink.getLink (getActivity().getApplicationContext());
 		strAppId = getActivity().getPackageName();
 		   try {
 		    strAppVer =getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-		   } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+		   } catch (PackageManager.NameNotFoundException e) {
 		    e.printStackTrace();
 		   }
 		    
-		   url = "http://dncenter.ikaraoke.kr/songroom/sh_list.asp?S=S&PTYPE=I&idx_type=" + 2;
+		   url = "http://dncenter.ikaraoke.kr/songroom/sh_list.asp?S=S&PTYPE=I&idx_type=2";
 
 		clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -256,7 +256,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		btnLoadMore = new Button(getActivity());
 		
 		btnLoadMore.setText("검색결과 더보기");
-        btnLoadMore.setVisibility(android.view.View.GONE);
+        btnLoadMore.setVisibility(View.GONE);
         
         txtTotal = new TextView(getActivity());
         txtTotal.setTextSize(14);
@@ -265,7 +265,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 
 		la = new ListAdapter7(getActivity(), R.layout.show_list_cell_subtitle_old, aryItem );
 		
-	    // Added before any setAdapter call, for the same footer-ordering reason.
+	    // Added before any setAdapter call: older platform versions take footers only before it.
 	    lv.addFooterView(btnLoadMore);
 		
 		LinearLayout lm = (LinearLayout) v.findViewById(R.id.show_list_search_line2);
@@ -278,9 +278,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		
 		// Both the buttons and the spinner use this array, so a position means the same index in
 		// both. index_cnt is position + 1.
-		final String aa[] = new String[] {"ㄱ","ㄴ","ㄷ","ㄹ","ㅁ","ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
+		final String index_names[] = new String[] {"ㄱ","ㄴ","ㄷ","ㄹ","ㅁ","ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 		
-		for ( int j=0; j<aa.length; j++)
+		for ( int j=0; j<index_names.length; j++)
 		{
 			
 			LinearLayout ll = new LinearLayout(context);
@@ -294,17 +294,17 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			
 			final int position = j;
 			
-			btn.setText(aa[j]);
+			btn.setText(index_names[j]);
 			btn.setLayoutParams(params);
 			btn.setHeight(50);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				
-					Log.e("check",aa[position]+"를 검색합니다");
-					Toast.makeText(context,aa[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
+					Log.e("check",index_names[position]+"를 검색합니다");
+					Toast.makeText(context,index_names[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
 					
-					index_name = aa[position];
+					index_name = index_names[position];
 					newAdd= "new";
 					page = 1;
 					// index_cnt is 1-based, matching the spinner
@@ -334,7 +334,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
         
         Spinner s = (Spinner)v.findViewById(R.id.show_list_search_spinner);
 		
-		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,aa);
+		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,index_names);
 		Log.d("check", "흠..2 adapter갯수:" + adapter.getCount());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		Log.d("check", "흠..3");
@@ -561,9 +561,9 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		Log.e("check", "height: " + height);
 		double imsi_hw = height /width ;
 		Log.e("check", "imsi_hw: " + imsi_hw);
-		double b  = Math.round(imsi_hw*100.0) / 100.0 ;
+		double ratio  = Math.round(imsi_hw*100.0) / 100.0 ;
 
-        return b;
+        return ratio;
 
 	}
 	/**
@@ -646,7 +646,7 @@ public class ListViewSearchSong7 extends SherlockFragment{
 		
 		}
 		
-		// index_cnt 15 is the fifteenth label, "기타" (position 14 in aa). That label is not sent as
+		// index_cnt 15 is the fifteenth label, "기타" (position 14 in index_names). That label is not sent as
 		// text: the query sends search_idx=0 in place of the encoded label.
 		if(index_cnt == 15){
 			index_name2 = "0";
@@ -808,8 +808,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 	  			    String gasaDataStr = gasa;
 		  				
 
-					Icon01sub01Item d7 = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr); 
-					aryGeneral.add(d7);
+					Icon01sub01Item songItem = new Icon01sub01Item(songNoDataStr, songTitleDataStr, singerDataStr, gasaDataStr); 
+					aryGeneral.add(songItem);
 
 				}
 
@@ -818,8 +818,8 @@ public class ListViewSearchSong7 extends SherlockFragment{
 			public void run() {
 				for(int j = 0; j<aryGeneral.size(); j++){
 		
-					Icon01sub01Item a = aryGeneral.get(j);
-					aryItem.add(new ListItem2(intLinstIcon, a.getSongNo(), a.getSongTitle(), a.getSinger(), a.getGasa(),intListButton));
+					Icon01sub01Item item = aryGeneral.get(j);
+					aryItem.add(new ListItem2(intLinstIcon, item.getSongNo(), item.getSongTitle(), item.getSinger(), item.getGasa(),intListButton));
 			
 				}
 
@@ -1019,11 +1019,11 @@ public class ListViewSearchSong7 extends SherlockFragment{
 	/**
 	 * true shows the keyboard for et. false hides it using mSearchText's window, not et's.
 	 */
-	public void softKeyBoardControl(EditText et, Boolean b)
+	public void softKeyBoardControl(EditText et, Boolean visible)
 
 	{
 
-	      if(b)
+	      if(visible)
 
 	            ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT );
 
