@@ -227,7 +227,7 @@ public class ListViewSongNew1 extends SherlockFragment{
         progressbar = (ProgressBar) v.findViewById(R.id.show_list_search_progressbar);
         
         pm = getActivity().getPackageManager();		//	카카오 링크 변수 선언 패키지 Manager
-        kakao_name = 128;
+        kakao_name = PackageManager.GET_META_DATA;
         kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
         strAppId = getActivity().getPackageName();
         

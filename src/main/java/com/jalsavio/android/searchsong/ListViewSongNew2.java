@@ -186,7 +186,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 		// constructors use it, and each onCreateView overwrites it.
 		context = this.getActivity().getBaseContext();
 		pm = getActivity().getPackageManager();
-		kakao_name = 0x80;
+		kakao_name = PackageManager.GET_META_DATA;
 
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 		strAppId = getActivity().getPackageName();

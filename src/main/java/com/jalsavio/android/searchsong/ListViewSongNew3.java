@@ -234,7 +234,7 @@ public class ListViewSongNew3 extends SherlockFragment {
 
 		pm = getActivity().getPackageManager();
 
-		kakao_name = 128;
+		kakao_name = PackageManager.GET_META_DATA;
 		kakaoLink = KakaoLink.getLink(getActivity()
 				.getApplicationContext());
 		strAppId = getActivity().getPackageName();

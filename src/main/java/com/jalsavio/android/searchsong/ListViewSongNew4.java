@@ -212,7 +212,7 @@ public class ListViewSongNew4 extends SherlockFragment{
          
         //kakaotalk start
         //카카오톡 인텐트 여부
-         kakao_name = 128;
+         kakao_name = PackageManager.GET_META_DATA;
         //카카오톡 링크 객체
         kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
          strAppId = getActivity().getPackageName();
