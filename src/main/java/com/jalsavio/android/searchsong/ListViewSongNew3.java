@@ -1288,7 +1288,7 @@ public class ListViewSongNew3 extends SherlockFragment {
 			}
 
 			// 응답을 읽는다.
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 
 				InputStream in = null;
 
