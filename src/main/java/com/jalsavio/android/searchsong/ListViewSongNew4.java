@@ -384,7 +384,7 @@ public class ListViewSongNew4 extends SherlockFragment{
                     
                     public void onItemSelected(AdapterView<?> parent,View v, int position, long id)
                   {
-                     index_name = ((String) adapter.getItem(position)).toString();
+                     index_name = adapter.getItem(position).toString();
                      newAdd = "new";
                      page = 1;
                      index_cnt = position+1;
@@ -732,7 +732,7 @@ private void loadFacebookBanner(String receiveID) {
       Log.e("check", "width: " + widthPixels);
       Log.e("check", "height: " + heightPixels);
         
-    double imsi_hw = (double)heightPixels/(double)widthPixels; 
+    double imsi_hw = heightPixels/widthPixels; 
      Log.e("check", "imsi_hw: " + imsi_hw);
      
      // 소수점 둘째 자리까지 반올림
