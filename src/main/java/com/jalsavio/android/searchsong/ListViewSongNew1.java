@@ -337,7 +337,6 @@ public class ListViewSongNew1 extends SherlockFragment{
 			int month = cal.get(Calendar.MONTH) + 1;
 			int month_before = cal.get(Calendar.MONTH);
 			int month_before2 = cal.get(Calendar.MONTH)-1;
-			int day = cal.get(Calendar.DATE);
 			int year2;
 			int year3;
 			
@@ -393,8 +392,6 @@ public class ListViewSongNew1 extends SherlockFragment{
 			Log.d("check", "yyyymm1: "+yyyymm1);
 			Log.d("check", "yyyymm2: "+yyyymm2);
 			Log.d("check", "yyyymm3: "+yyyymm3);
-			
-			String[] ss = {yyyymm1, yyyymm2, yyyymm3};
 			
 			arraylist = new ArrayList<String>();
 			
