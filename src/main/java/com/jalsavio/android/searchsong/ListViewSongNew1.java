@@ -982,17 +982,17 @@ public class ListViewSongNew1 extends SherlockFragment{
         /**
          * Encodes the text as EUC-KR. Returns null if that charset is unsupported.
          */
-        private String getURLEncode(String paramString)
+        private String getURLEncode(String text)
         {
         	String str = null;
         	
         	try
         	{
-        		str = URLEncoder.encode(paramString, "euc-kr");
+        		str = URLEncoder.encode(text, "euc-kr");
         	} 
-        	catch (UnsupportedEncodingException localUnsupportedEncodingException) 
+        	catch (UnsupportedEncodingException e) 
         	{
-        		localUnsupportedEncodingException.printStackTrace();
+        		e.printStackTrace();
         	}
         	
         	return str;
@@ -1144,7 +1144,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	songNoDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1157,7 +1157,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	songTitleDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1170,7 +1170,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	singerDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1183,7 +1183,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	gasaDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1255,7 +1255,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 				          mProgressHud.cancel();
 
 				      }
-				      catch (Exception localException2)
+				      catch (Exception e)
 				      {
 				        // Returning here skips nothing, because the HUD cancel is the last step.
 				        return;
@@ -1357,7 +1357,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 				          mProgressHud.cancel();
 
 				      }
-				      catch (Exception localException)
+				      catch (Exception e)
 				      {
 				      }
 					
