@@ -512,18 +512,18 @@ public class ListViewSongNew2 extends SherlockFragment {
 		adViewF.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				Log.e("check", "페이스북광고 로드성공");
 			}
 
 			@Override
-			public void onError(Ad arg0, AdError anError) {
+			public void onError(Ad ad, AdError adError) {
 
-				Log.e("check", "페이스북광고 Error: " + anError.getErrorMessage());
+				Log.e("check", "페이스북광고 Error: " + adError.getErrorMessage());
 				Log.e("check", "페이스북광고 Error: " + "재실행..");
 
 				adView.setVisibility(View.GONE);
