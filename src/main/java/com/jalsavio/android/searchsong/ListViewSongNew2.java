@@ -154,9 +154,9 @@ public class ListViewSongNew2 extends SherlockFragment {
 	 * the fragment with the no-argument constructor. onCreate copies it to the static gubun that
 	 * this class and its adapter read.
 	 */
-	public ListViewSongNew2(String gubun2) {
+	public ListViewSongNew2(String gubunReceive) {
 		Bundle args = new Bundle();
-		args.putString("gubun", gubun2);
+		args.putString("gubun", gubunReceive);
 		setArguments(args);
 	}
 
