@@ -759,30 +759,30 @@ public class ListViewSongNew3 extends SherlockFragment {
 		int totalLine = 9;
 		// Values 0..8. Value 8 takes the else branch and shows the same image and link as 0, so
 		// that entry has a 2 in 9 chance.
-		int randomNum2 = (int)(Math.random() * totalLine);
+		int randomNum = (int)(Math.random() * totalLine);
 		
-		if(randomNum2 == 0){
+		if(randomNum == 0){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n);
 			app_link = "market://details?id=com.example.android.songtraining";
-		}else if(randomNum2 == 1){
+		}else if(randomNum == 1){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n2);
 			app_link = "market://details?id=com.example.android.golfmaster";
-		}else if(randomNum2 == 2){
+		}else if(randomNum == 2){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n3);
 			app_link = "market://details?id=com.example.android.newsmaster";
-		}else if(randomNum2 == 3){
+		}else if(randomNum == 3){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n4);
 			app_link = "market://details?id=com.example.android.billiardmaster";
-		}else if(randomNum2 == 4){
+		}else if(randomNum == 4){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n5);
 			app_link = "market://details?id=com.example.android.address";
-		}else if(randomNum2 == 5){
+		}else if(randomNum == 5){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n6);
 			app_link = "market://details?id=com.example.android.voicerecordinglite";
-		}else if(randomNum2 == 6){
+		}else if(randomNum == 6){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n7);
 			app_link = "market://details?id=com.example.android.mlbnews2";
-		}else if(randomNum2 == 7){
+		}else if(randomNum == 7){
 			pop_image.setBackgroundResource(R.drawable.pop_ad_n8);
 			app_link = "market://details?id=com.example.android.baseballmaster";
 		}else{
