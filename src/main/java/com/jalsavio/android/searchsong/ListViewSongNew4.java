@@ -315,9 +315,9 @@ public class ListViewSongNew4 extends SherlockFragment{
                     
                     // Fourteen Hangul consonants, then "기타" at index 14, then A to Z, giving 41
                     // entries. index_cnt is always position + 1, so "기타" maps to 15.
-                    final String[] aa = { "ㄱ", "ㄴ", "ㄷ", "ㄹ", "ㅁ", "ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z" };
+                    final String[] index_names = { "ㄱ", "ㄴ", "ㄷ", "ㄹ", "ㅁ", "ㅂ","ㅅ","ㅇ","ㅈ","ㅊ","ㅋ","ㅌ","ㅍ","ㅎ","기타","A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z" };
                     
-                    for (int j = 0; j < aa.length; j++) {
+                    for (int j = 0; j < index_names.length; j++) {
                       final int position = j;
                     
                            LinearLayout ll = new LinearLayout(context);
@@ -328,7 +328,7 @@ public class ListViewSongNew4 extends SherlockFragment{
                         Button btn = new Button(context);
                         // Button ids run from 1 to 41, matching index_cnt for the same entry.
                         btn.setId(j+1);
-                        btn.setText(aa[j]);
+                        btn.setText(index_names[j]);
                         
                        // Every button shares the container's own LayoutParams object until it is
                        // clicked.
@@ -337,9 +337,9 @@ public class ListViewSongNew4 extends SherlockFragment{
                         
                         btn.setOnClickListener(new View.OnClickListener() {
                              public void onClick(View v) {
-                                 Log.e("check", aa[position]+"를 검색합니다");
-                                 Toast.makeText(context,aa[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
-                                 index_name = aa[position];
+                                 Log.e("check", index_names[position]+"를 검색합니다");
+                                 Toast.makeText(context,index_names[position]+"를 검색합니다", Toast.LENGTH_SHORT).show();
+                                 index_name = index_names[position];
                                  newAdd = "new";
                                  page = 1;
                                  index_cnt = position+1;
@@ -357,7 +357,7 @@ public class ListViewSongNew4 extends SherlockFragment{
                     } // end for
                        // The first load comes from the spinner's first selection (position 0,
                        // index_cnt 1), the same state a click on that button produces.
-                       index_name = aa[0]; // 초기값으로 'ㄱ'값을 준다.        
+                       index_name = index_names[0]; // 초기값으로 'ㄱ'값을 준다.        
                        newAdd = "new";
                        page = 1;
                        index_cnt = 1;
@@ -366,9 +366,9 @@ public class ListViewSongNew4 extends SherlockFragment{
                       
                      Spinner s = (Spinner) v.findViewById(R.id.show_list_search_spinner);
 
-                      // The spinner uses the same aa array, so its positions match the button
+                      // The spinner uses the same index_names array, so its positions match the button
                       // indices and index_cnt values.
-                      final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,aa);
+                      final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item,index_names);
                           Log.d("check","힡..2 adapter갯수:"+adapter.getCount());
        
        
@@ -845,7 +845,7 @@ private void loadFacebookBanner(String receiveID) {
                           e.printStackTrace();
                      }
                        
-                                   // index_cnt 15 is the fifteenth entry of aa. For that entry the
+                                   // index_cnt 15 is the fifteenth entry of index_names. For that entry the
                                    // encoded text is replaced by "0" as the search value.
                                    if(index_cnt==15) {
                                        index_name2 = "0";   // 기타로 변경된다.
