@@ -811,7 +811,7 @@ private void loadFacebookBanner(String receiveID) {
           
      /**
       * Adds one to cnt, stores it under "search_cnt2" with a synchronous commit, and returns the
-      * new value. For example, 4 in gives 4 stored and returned as 5.
+      * new value. For example, 4 in gives 5, both stored and returned.
       */
      public int cntSet(int cnt) {
          SharedPreferences settings = getActivity().getSharedPreferences("User", getActivity().MODE_PRIVATE);
