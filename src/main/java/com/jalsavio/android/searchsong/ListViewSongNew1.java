@@ -227,7 +227,7 @@ public class ListViewSongNew1 extends SherlockFragment{
         progressbar = (ProgressBar) v.findViewById(R.id.show_list_search_progressbar);
         
         pm = getActivity().getPackageManager();		//	카카오 링크 변수 선언 패키지 Manager
-        kakao_name = 128;
+        kakao_name = PackageManager.GET_META_DATA;
         kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
         strAppId = getActivity().getPackageName();
         
@@ -337,7 +337,6 @@ public class ListViewSongNew1 extends SherlockFragment{
 			int month = cal.get(Calendar.MONTH) + 1;
 			int month_before = cal.get(Calendar.MONTH);
 			int month_before2 = cal.get(Calendar.MONTH)-1;
-			int day = cal.get(Calendar.DATE);
 			int year2;
 			int year3;
 			
@@ -393,8 +392,6 @@ public class ListViewSongNew1 extends SherlockFragment{
 			Log.d("check", "yyyymm1: "+yyyymm1);
 			Log.d("check", "yyyymm2: "+yyyymm2);
 			Log.d("check", "yyyymm3: "+yyyymm3);
-			
-			String[] ss = {yyyymm1, yyyymm2, yyyymm3};
 			
 			arraylist = new ArrayList<String>();
 			
@@ -985,17 +982,17 @@ public class ListViewSongNew1 extends SherlockFragment{
         /**
          * Encodes the text as EUC-KR. Returns null if that charset is unsupported.
          */
-        private String getURLEncode(String paramString)
+        private String getURLEncode(String text)
         {
         	String str = null;
         	
         	try
         	{
-        		str = URLEncoder.encode(paramString, "euc-kr");
+        		str = URLEncoder.encode(text, "euc-kr");
         	} 
-        	catch (UnsupportedEncodingException localUnsupportedEncodingException) 
+        	catch (UnsupportedEncodingException e) 
         	{
-        		localUnsupportedEncodingException.printStackTrace();
+        		e.printStackTrace();
         	}
         	
         	return str;
@@ -1147,7 +1144,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	songNoDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1160,7 +1157,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	songTitleDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1173,7 +1170,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	singerDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1186,7 +1183,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 						        else {
 						        	gasaDataStr = "";
 								}
-							} catch (Exception localException1)
+							} catch (Exception e)
 						     {
 							}
 						        
@@ -1258,7 +1255,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 				          mProgressHud.cancel();
 
 				      }
-				      catch (Exception localException2)
+				      catch (Exception e)
 				      {
 				        // Returning here skips nothing, because the HUD cancel is the last step.
 				        return;
@@ -1360,7 +1357,7 @@ public class ListViewSongNew1 extends SherlockFragment{
 				          mProgressHud.cancel();
 
 				      }
-				      catch (Exception localException)
+				      catch (Exception e)
 				      {
 				      }
 					

@@ -154,9 +154,9 @@ public class ListViewSongNew2 extends SherlockFragment {
 	 * the fragment with the no-argument constructor. onCreate copies it to the static gubun that
 	 * this class and its adapter read.
 	 */
-	public ListViewSongNew2(String gubun2) {
+	public ListViewSongNew2(String gubunReceive) {
 		Bundle args = new Bundle();
-		args.putString("gubun", gubun2);
+		args.putString("gubun", gubunReceive);
 		setArguments(args);
 	}
 
@@ -186,7 +186,7 @@ public class ListViewSongNew2 extends SherlockFragment {
 		// constructors use it, and each onCreateView overwrites it.
 		context = this.getActivity().getBaseContext();
 		pm = getActivity().getPackageManager();
-		kakao_name = 0x80;
+		kakao_name = PackageManager.GET_META_DATA;
 
 		kakaoLink = KakaoLink.getLink(getActivity().getApplicationContext());
 		strAppId = getActivity().getPackageName();
@@ -512,18 +512,18 @@ public class ListViewSongNew2 extends SherlockFragment {
 		adViewF.setAdListener(new com.facebook.ads.AdListener() {
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 				Log.e("check", "페이스북광고 로드성공");
 			}
 
 			@Override
-			public void onError(Ad arg0, AdError anError) {
+			public void onError(Ad ad, AdError adError) {
 
-				Log.e("check", "페이스북광고 Error: " + anError.getErrorMessage());
+				Log.e("check", "페이스북광고 Error: " + adError.getErrorMessage());
 				Log.e("check", "페이스북광고 Error: " + "재실행..");
 
 				adView.setVisibility(View.GONE);
